@@ -1,0 +1,16 @@
+package com.jd.voucher.ui.activity;
+
+final class HomePageInitRunnable implements Runnable {
+	final HomePageActivity activity;
+
+	HomePageInitRunnable(HomePageActivity activity) {
+
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		this.activity.initPushAndWeb();
+
+	}
+}

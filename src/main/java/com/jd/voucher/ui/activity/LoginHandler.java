@@ -1,0 +1,25 @@
+package com.jd.voucher.ui.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class LoginHandler extends Handler {
+	final LoginActivity activity;
+
+	LoginHandler(LoginActivity activity) {
+
+		this.activity = activity;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
+		default:
+			return;
+		case 0:
+			this.activity.registPush();
+			this.activity.dismissDialog();
+			return;
+		}
+	}
+}

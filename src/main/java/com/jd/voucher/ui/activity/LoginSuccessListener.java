@@ -1,0 +1,18 @@
+package com.jd.voucher.ui.activity;
+
+import com.jd.voucher.push.UpdateListener;
+
+final class LoginSuccessListener implements UpdateListener {
+	final LoginActivity activity;
+
+	LoginSuccessListener(LoginActivity paramLoginActivity) {
+
+		this.activity = paramLoginActivity;
+	}
+
+	@Override
+	public final void onCancel() {
+		this.activity.downloadApk();
+		this.activity.dismissDialog();
+	}
+}

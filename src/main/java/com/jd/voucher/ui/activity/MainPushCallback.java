@@ -1,0 +1,29 @@
+package com.jd.voucher.ui.activity;
+
+import android.util.Log;
+
+import com.tencent.android.tpush.XGIOperateCallback;
+
+final class MainPushCallback implements XGIOperateCallback {
+	final MainActivity activity;
+
+	MainPushCallback(MainActivity activity) {
+
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onFail(Object data, int errCode, String msg) {
+		Log.w("TPush", "+++ register push fail. token:" + data + ", errCode:"
+				+ errCode + ",msg:" + msg);
+
+	}
+
+	@Override
+	public final void onSuccess(Object data, int flag) {
+		Log.w("TPush", "+++ register push sucess. token:" + data);
+
+		final String token = (String) data;
+		this.activity.queryMerchantOrder(token);
+	}
+}

@@ -1,0 +1,44 @@
+package com.jd.voucher.ui.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Looper;
+import android.os.Message;
+
+import com.jd.voucher.util.Constants;
+import com.jd.voucher.util.HttpUtils;
+
+import java.io.InputStream;
+
+final class MerchantQrThread extends Thread {
+
+	final MerchantCodeActivity activity;
+
+	MerchantQrThread(MerchantCodeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		// Runs on a worker thread, so the download and decode stay off the main thread. Results
+		// reach the UI only through activity.handler.
+		String access_token = activity.user.authtoken;
+		String path = Constants.PAY_CC_HOST + "/merchant/qrcode?authtoken=" + access_token;
+		InputStream is = HttpUtils.openStream(path);
+		Bitmap pay_result = BitmapFactory.decodeStream(is);
+
+		// A null bitmap means the stream gave nothing decodable, and that is reported as code 4.
+		if (pay_result != null) {
+			Looper.prepare();
+			Message msg = activity.handler.obtainMessage();
+			msg.what = 1;
+            msg.obj = pay_result;
+			// Code 1 carries the decoded merchant code bitmap as msg.obj.
+			activity.handler.sendMessage(msg);
+		} else {
+			Message msg = activity.handler.obtainMessage();
+			msg.what = 4;
+			activity.handler.sendMessage(msg);
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.jd.voucher.ui.activity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+final class QueryRefundBackListener2 implements OnClickListener {
+	final QueryRefundInfoActivity activity;
+
+	QueryRefundBackListener2(QueryRefundInfoActivity activity) {
+
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		this.activity.dismissDialog();
+	}
+}
