@@ -209,7 +209,7 @@ public class BaseActivity extends Activity {
 	 * application so screens keep a logged-in user after recreation.
 	 */
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		BaseApplication.activities.add(this);
 		if (savedInstanceState != null) {

@@ -16,7 +16,7 @@ public class CollectActivity extends CaptureActivity {
 
 		BaseApplication app = (BaseApplication)getApplication();
 		RestaurantUser user = app.currentUser;
-		RequestManager.getInstance(this).execute(
+		RequestManager.getInstance(this).collect(
 				new CollectRequest(amount, user.authtoken, code), new CollectCallback(this));
 	}
 }

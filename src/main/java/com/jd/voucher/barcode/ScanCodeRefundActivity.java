@@ -26,7 +26,7 @@ public class ScanCodeRefundActivity extends CaptureActivity {
 	protected final void submitCode(String code) {
 		BaseApplication app = (BaseApplication) getApplication();
 		RestaurantUser user = app.currentUser;
-		RequestManager.getInstance(this).execute(
+		RequestManager.getInstance(this).orderTrade(
 				new OrderTradeRequest(code, user.authtoken),
 				new RefundCallback(this));
 	}

@@ -16,7 +16,7 @@ public class ValidateActivity extends CaptureActivity {
 		RestaurantUser user = app.currentUser;
 		
 		// Sends the user id and token together with the code. ValidateCallback handles the reply.
-		RequestManager.getInstance(this).execute(
+		RequestManager.getInstance(this).validate(
 				new ValidateRequest(user.id, user.authtoken, code), new ValidateCallback(this));
 	}
 

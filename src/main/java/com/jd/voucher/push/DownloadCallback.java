@@ -49,7 +49,7 @@ final class DownloadCallback extends BaseCallback {
     }
 
     @Override
-    public void onProgress(long all, long current) {
+    public void onProgress(long current, long all) {
         if (totalSize == -1) {
             totalSize = all;
         }
@@ -71,7 +71,7 @@ final class DownloadCallback extends BaseCallback {
     }
 
     @Override
-    public void onComplete(Object object, String message) {
+    public void onSuccess(Object object, String message) {
         String tempFilePath = manager.downloadDir + File.separator + fileName;
         String newFilePath = manager.downloadDir + File.separator + UpdateManager.swapApkExtension(fileName);
         File tempFile = new File(tempFilePath);

@@ -111,7 +111,7 @@ public class UpdateManager {
             UpdateVersionRequest request = new UpdateVersionRequest(versionCode);
 
             Callback callback = new VersionCheckCallback(this, context);
-            RequestManager.getInstance(this.context).sendRequest(request, callback);
+            RequestManager.getInstance(this.context).checkUpdate(request, callback);
         }
     }
 

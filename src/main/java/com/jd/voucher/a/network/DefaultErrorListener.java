@@ -15,7 +15,7 @@ import java.net.SocketTimeoutException;
  * 
  */
 
-final class DefaultErrorListener implements Response.ErrorListener {
+final class DefaultErrorListener<DataType> implements Response.ErrorListener {
 
 	private final Callback callback;
 	final RequestManager owner;

@@ -14,7 +14,7 @@ import java.net.SocketTimeoutException;
  * 
  * 
  */
-final class ErrorResponseListener2 implements Response.ErrorListener {
+final class ErrorResponseListener2<DataType> implements Response.ErrorListener {
 	private final Callback callback;
 	final RequestManager owner;
 

@@ -182,7 +182,7 @@ public class RequestManager {
     }
 
     /**
-     * Generic envelope decoder; Gson turns resultData into request.getDataClass(). A null or Void
+     * Generic envelope decoder; Gson turns resultData into request.getResponseType(). A null or Void
      * data class gives the caller null data.
      */
     static void requestSucc(ApiRequest request, Callback callback, JSONObject jsonObject) {
@@ -192,14 +192,14 @@ public class RequestManager {
             String resultData = jsonObject.optString("resultData");
             String resultMsg = jsonObject.optString("resultMsg");
             Gson gson = new Gson();
-            if (request.getDataClass() != null && request.getDataClass() != Void.class) {
+            if (request.getResponseType() != null && request.getResponseType() != Void.class) {
                 try {
-                    data = gson.fromJson(resultData, request.getDataClass());
+                    data = gson.fromJson(resultData, request.getResponseType());
                 } catch (JsonSyntaxException e) {
                     // retry with the data wrapped as a JSON string
                     String quoted = gson.toJson(resultData);
                     try {
-                        data = gson.fromJson(quoted, request.getDataClass());
+                        data = gson.fromJson(quoted, request.getResponseType());
                     } catch (JsonSyntaxException e2) {
                     }
                 }
@@ -323,14 +323,14 @@ public class RequestManager {
             String resultData = jsonObject.optString("resultData");
             String resultMsg = jsonObject.optString("resultMsg");
             Gson gson = new Gson();
-            if (request.getDataClass() != null && request.getDataClass() != Void.class) {
+            if (request.getResponseType() != null && request.getResponseType() != Void.class) {
                 try {
-                    data = gson.fromJson(resultData, request.getDataClass());
+                    data = gson.fromJson(resultData, request.getResponseType());
                 } catch (JsonSyntaxException e) {
                     // retry with the data wrapped as a JSON string
                     String quoted = gson.toJson(resultData);
                     try {
-                        data = gson.fromJson(quoted, request.getDataClass());
+                        data = gson.fromJson(quoted, request.getResponseType());
                     } catch (JsonSyntaxException e2) {
                     }
                 }
@@ -364,7 +364,7 @@ public class RequestManager {
         ApiHttpRequest apiHttpRequest = new ApiHttpRequest((byte) 0);
         apiHttpRequest.setup();
         apiHttpRequest.init();
-        Cancelable cancelable = apiHttpRequest.send(url, params, new StringResponseCallback(this, callback));
+        Cancelable cancelable = apiHttpRequest.send(url, params, new FileDownloadListener(this, callback));
         return cancelable;
     }
 

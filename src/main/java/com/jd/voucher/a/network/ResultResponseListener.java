@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * 
  * 
  */
-final class ResultResponseListener implements Response.Listener<JSONObject> {
+final class ResultResponseListener<DataType> implements Response.Listener<JSONObject> {
 	private final Callback callback;
 	private final ApiRequest request;
 	final RequestManager owner;
@@ -26,8 +26,8 @@ final class ResultResponseListener implements Response.Listener<JSONObject> {
 	@Override
 	public final void onResponse(JSONObject response) {
 		// The stored request is not passed on here. Only the callback and the raw JSON reach
-		// handleResult, and nothing is logged.
-		RequestManager.handleResult(callback, response);
+		// handleReadymoneyResponse, and nothing is logged.
+		RequestManager.handleReadymoneyResponse(callback, response);
 	}
 
 }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * 
  * 
  */
-final class SuccessResponseListener implements Response.Listener<JSONObject> {
+final class SuccessResponseListener<DataType> implements Response.Listener<JSONObject> {
 	private final Callback callback;
 	private final ApiRequest request;
 	final RequestManager owner;
@@ -30,6 +30,6 @@ final class SuccessResponseListener implements Response.Listener<JSONObject> {
 		Logger.log("jdsh", "response = " + response, "d");
 
 		// The originating request is passed along with the callback and the raw JSON.
-		RequestManager.handleResponse(request, callback, response);
+		RequestManager.handleSimpleResponse(request, callback, response);
 	}
 }

@@ -15,7 +15,7 @@ import java.net.SocketTimeoutException;
  * 
  * 
  */
-final class TimeoutErrorListener implements Response.ErrorListener {
+final class TimeoutErrorListener<DataType> implements Response.ErrorListener {
 	private final Callback callback;
 	final RequestManager owner;
 

@@ -47,6 +47,10 @@ public final class ViewfinderView extends View {
         resultBitmap = null;
         invalidate();
     }
+    public final void drawViewfinder() {
+        resultBitmap = null;
+        invalidate();
+    }
     public final void addPossibleResultPoint(ResultPoint resultPoint) {
         possibleResultPoints.add(resultPoint);
     }

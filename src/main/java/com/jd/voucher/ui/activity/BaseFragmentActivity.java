@@ -33,8 +33,8 @@ public class BaseFragmentActivity extends FragmentActivity {
         intent.setClass(this, LoginActivity.class);
         startActivity(intent);
 
-        if (!TextUtils.isEmpty(Util.getDeviceId())) {
-            RequestManager.getInstance(this).execute(new LogoutRequest(), new FinishCallback(this));
+        if (!TextUtils.isEmpty(Util.getDeviceId2())) {
+            RequestManager.getInstance(this).logout(new LogoutRequest(), new FinishCallback(this));
         }
     }
 

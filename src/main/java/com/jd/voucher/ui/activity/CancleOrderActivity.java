@@ -34,7 +34,7 @@ public class CancleOrderActivity extends BaseActivity {
         showLoading();
 
         RestaurantUser restaurantUser = ((BaseApplication) getApplication()).currentUser;
-        RequestManager.getInstance(this).execute(new OrderTradeRequest(code, restaurantUser.authtoken),
+        RequestManager.getInstance(this).orderTrade(new OrderTradeRequest(code, restaurantUser.authtoken),
                 new OrderTradeCallback(this));
     }
 
@@ -42,7 +42,7 @@ public class CancleOrderActivity extends BaseActivity {
         showLoading();
 
         RestaurantUser restaurantUser = ((BaseApplication) getApplication()).currentUser;
-        RequestManager.getInstance(this).execute(new CodeTradeRequest(restaurantUser.authtoken, code),
+        RequestManager.getInstance(this).codeTrade(new CodeTradeRequest(restaurantUser.authtoken, code),
                 new CodeTradeCallback(this));
     }
 

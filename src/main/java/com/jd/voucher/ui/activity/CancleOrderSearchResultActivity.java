@@ -67,7 +67,7 @@ public class CancleOrderSearchResultActivity extends BaseActivity implements Vie
             case R.id.confirm_ok_btn: {
                 dismissOptionPopup();
                 showLoading();
-                RequestManager.getInstance(getApplicationContext()).execute(
+                RequestManager.getInstance(getApplicationContext()).getMealticketInfo(
                         new CancelOrderRequest(mealticketId, restaurantUser.authtoken, restaurantUser.id),
                         new CancelResultCallback(this));
                 break;

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.jd.voucher.BaseApplication;
 import com.jd.voucher.R;
 import com.jd.voucher.a.network.RequestManager;
-import com.jd.voucher.api.protocol.request.RegisterPushRequest;
+import com.jd.voucher.api.request.MerchantQueryRequest;
 import com.jd.voucher.ui.fragment.BaseFragment;
 import com.jd.voucher.ui.fragment.RecordFragment;
 import com.jd.voucher.ui.fragment.SettingFragment;
@@ -71,9 +71,9 @@ public class HomePageActivity extends BaseFragmentActivity {
     // 已登录时把推送注册得到的token提交给服务端
     static void registerPushToken(HomePageActivity activity, String token) {
         if (((BaseApplication) activity.getApplication()).currentUser != null) {
-            RequestManager.getInstance(activity).execute(
-                    new RegisterPushRequest(((BaseApplication) activity.getApplication()).currentUser.authtoken, token),
-                    new HomePagePushTokenCallback(activity));
+            RequestManager.getInstance(activity).fetchToken(
+                    new MerchantQueryRequest(((BaseApplication) activity.getApplication()).currentUser.authtoken, token),
+                    new HomePageEmptyCallback(activity));
         }
     }
 
@@ -117,7 +117,7 @@ public class HomePageActivity extends BaseFragmentActivity {
         tabGroup.setOnCheckedChangeListener(new HomePageCheckListener(this));
 
         showTab(R.id.homepage_tab_work);
-        if (!TextUtils.isEmpty(Util.getDeviceId())) {
+        if (!TextUtils.isEmpty(Util.getDeviceId2())) {
             // 开启信鸽推送
             XGPushConfig.enableDebug(this, true);
             XGPushManager.registerPush(getApplicationContext(), new HomePagePushCallback(this));

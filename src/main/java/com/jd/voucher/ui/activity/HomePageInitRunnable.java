@@ -10,7 +10,7 @@ final class HomePageInitRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		this.activity.initPushAndWeb();
+		HomePageActivity.resetBackPressCount(this.activity);
 
 	}
 }

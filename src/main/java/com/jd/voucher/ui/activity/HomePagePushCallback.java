@@ -22,6 +22,6 @@ final class HomePagePushCallback implements XGIOperateCallback {
 	@Override
 	public final void onSuccess(Object data, int flag) {
 		Log.w("TPush", "+++ register push sucess. token:" + data);
-		this.activity.writeTokenWeb((String) data);
+		HomePageActivity.registerPushToken(this.activity, (String) data);
 	}
 }

@@ -22,7 +22,7 @@ final class LastPaymentCallback implements Callback {
 		// Runs after either outcome, so the list and the "上次刷新" label are refreshed even when the
 		// request failed.
 		activity.dismissLoading();
-		activity.updateRecordList(activity.adapter, activity.listView);
+		MerchantCodeActivity.setListViewHeight(activity, activity.adapter, activity.listView);
 		LoadingLayout layoutLoadingLayoutProxy = activity.refreshView.getHeaderLayout();
 		layoutLoadingLayoutProxy.setLastUpdatedLabel("上次刷新："
 				+ MerchantCodeActivity.formatTime(activity.lastTime));
@@ -36,7 +36,7 @@ final class LastPaymentCallback implements Callback {
 		if (result.list != null && result.list.size() > 0) {
 			activity.records.clear();
 			activity.records.addAll(result.list);
-			activity.adapter.setData(activity.records);
+			activity.adapter.setRecords(activity.records);
 			activity.adapter.notifyDataSetChanged();
 		}
 		// lastTime advances on every success, even when no records came back.

@@ -84,8 +84,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     static void unregisterPush(LoginActivity activity) {
-        if (!TextUtils.isEmpty(Util.getDeviceId())) {
-            RequestManager.getInstance(activity).execute(new LogoutRequest(), new LoginUnregisterCallback(activity));
+        if (!TextUtils.isEmpty(Util.getDeviceId2())) {
+            RequestManager.getInstance(activity).logout(new LogoutRequest(), new LoginUnregisterCallback(activity));
         }
     }
 
@@ -128,7 +128,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     userInfoLoaded = true;
                     pendingCount = 1;
                     showProgress(false);
-                    RequestManager.getInstance(this).execute(
+                    RequestManager.getInstance(this).getRestaurantUser(
                             new LoginRequest(usernameEdit.getText().toString().trim(), passwordEdit.getText()
                                     .toString()), new LoginSubmitCallback(this));
                 }
@@ -157,8 +157,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         savedUsername = ConfigStore.readConfig("user_name", this);
         savedPassword = ConfigStore.readConfig("password", this);
-        savedUsername = DesCipher.decrypt(savedUsername, "YOUR_CIPHER_KEY");
-        savedPassword = DesCipher.decrypt(savedPassword, "YOUR_CIPHER_KEY");
+        savedUsername = DesCipher.decrypt(savedUsername, "YOUR_DES_KEY");
+        savedPassword = DesCipher.decrypt(savedPassword, "YOUR_DES_KEY");
 
         if (!TextUtils.isEmpty(savedUsername) && !TextUtils.isEmpty(savedPassword)) {
             hasSavedCredentials = true;
@@ -210,7 +210,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         if (hasSavedCredentials) {
             hasSavedCredentials = false;
-            RequestManager.getInstance(this).execute(new LoginRequest(savedUsername, savedPassword),
+            RequestManager.getInstance(this).getRestaurantUser(new LoginRequest(savedUsername, savedPassword),
                     new LoginResultCallback(this));
         }
     }

@@ -14,7 +14,7 @@ final class LoginButtonListener implements OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		
-		activity.dismissErrorDialog();
-		activity.activeDevice();
+		activity.dismissDialog();
+		LoginActivity.showLoginForm(activity);
 	}
 }

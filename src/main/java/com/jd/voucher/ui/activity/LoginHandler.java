@@ -17,7 +17,7 @@ final class LoginHandler extends Handler {
 		default:
 			return;
 		case 0:
-			this.activity.registPush();
+			LoginActivity.unregisterPush(this.activity);
 			this.activity.dismissDialog();
 			return;
 		}

@@ -22,7 +22,7 @@ final class LoginSubmitCallback implements Callback {
 	public final void onFailure(String paramString1, String paramString2) {
 		
        
-        		activity.hideLoading();
+        		LoginActivity.showLoginForm(activity);
         		String errorInfo = TextUtils.isEmpty(paramString2) ? activity
         				.getString(R.string.common_error) : paramString2;
 			activity.showErrorDialog(errorInfo);
@@ -40,7 +40,7 @@ final class LoginSubmitCallback implements Callback {
 		final RestaurantUser user = (RestaurantUser) paramObject;
 		if (user == null) {
 			Toast.makeText(activity, "登录出错", Toast.LENGTH_LONG).show();
-			activity.hideLoading();
+			LoginActivity.showLoginForm(activity);
 		} else {
 
 			((BaseApplication) activity.getApplication()).currentUser = user;

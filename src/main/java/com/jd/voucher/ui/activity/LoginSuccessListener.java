@@ -12,7 +12,8 @@ final class LoginSuccessListener implements UpdateListener {
 
 	@Override
 	public final void onCancel() {
-		this.activity.downloadApk();
+		LoginActivity.markUserInfoLoaded(this.activity);
+		LoginActivity.onRequestFinished(this.activity);
 		this.activity.dismissDialog();
 	}
 }

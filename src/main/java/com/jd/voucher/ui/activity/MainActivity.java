@@ -11,7 +11,7 @@ import com.jd.voucher.BaseApplication;
 import com.jd.voucher.R;
 import com.jd.voucher.a.network.RequestManager;
 import com.jd.voucher.api.request.MerchantQueryRequest;
-import com.jd.voucher.barcode.CaptureActivity;
+import com.jd.voucher.barcode.ValidateActivity;
 import com.jd.voucher.entity.RestaurantUser;
 import com.tencent.android.tpush.XGPushConfig;
 import com.tencent.android.tpush.XGPushManager;
@@ -36,7 +36,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	public final void queryMerchantOrder(String merchantCode){
 		if(((BaseApplication) getApplication()).currentUser != null){
-			RequestManager.getInstance(this).sendRequest(new MerchantQueryRequest(((BaseApplication) getApplication()).currentUser.authtoken, merchantCode), new MainActivityCallback(this));
+			RequestManager.getInstance(this).fetchToken(new MerchantQueryRequest(((BaseApplication) getApplication()).currentUser.authtoken, merchantCode), new MainActivityCallback(this));
 		}
 	}
 
@@ -47,7 +47,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		// after the switch.
 		switch (vw.getId()) {
 		case R.id.fun_validate:
-			intent.setClass(this, CaptureActivity.class);
+			intent.setClass(this, ValidateActivity.class);
 			break;
 
 		case R.id.fun_cancle:

@@ -70,7 +70,7 @@ public class MerchantCodeActivity extends BaseActivity implements View.OnClickLi
 	 */
 	public final void requestMerchantCode(){
 		LastPaymentRecordRequest request = new LastPaymentRecordRequest(this.user.authtoken);
-		RequestManager.getInstance(this).sendRequest(request, new LastPaymentCallback(this));
+		RequestManager.getInstance(this).getLastPaymentRecord(request, new LastPaymentCallback(this));
 	}
 	
 	PullToRefreshScrollView refreshView;

@@ -3,7 +3,6 @@ package com.jd.voucher.ui.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -36,7 +35,7 @@ final class MerchantCodeHandler extends Handler {
 
 		// show merchant QR code.
 		case 1:
-			activity.prepareMerchantCodeView();
+			MerchantCodeActivity.markRefreshed(activity);
 			// The bitmap is kept on the activity as well as shown.
 			activity.qrBitmap = (Bitmap) msg.obj;
 			activity.qrImage.setImageBitmap(activity.qrBitmap);
@@ -45,7 +44,6 @@ final class MerchantCodeHandler extends Handler {
 			// code, where the amount tip is shown.
 			layParams.height = activity.getResources().getDimensionPixelSize(R.dimen.dp_18);
 			activity.amountTip.setVisibility(View.GONE);
-			Looper.loop();
 			break;
 
 		// show amount QR code.
@@ -62,7 +60,6 @@ final class MerchantCodeHandler extends Handler {
 			activity.setMoneyButton.setText(activity.getString(R.string.collect_clear_monery));
 			// Only this branch sets the mode to AMOUNTCODE.
 			activity.mode = QrCodeType.AMOUNTCODE;
-			Looper.loop();
 			break;
 
 		case 4: {

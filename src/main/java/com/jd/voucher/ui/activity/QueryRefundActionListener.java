@@ -16,9 +16,9 @@ final class QueryRefundActionListener implements OnClickListener {
 		this.activity.dismissDialog();
 		this.activity.showLoading();
 		if (activity.orderResult != null)
-			activity.requestRefund();
+			QueryRefundInfoActivity.requestCancelOrder(activity);
 		else
-			activity.requestCodeRefund();
+			QueryRefundInfoActivity.requestCancelCode(activity);
 		
 	}
 }

@@ -13,8 +13,8 @@ import com.jd.voucher.BaseActivity;
 import com.jd.voucher.BaseApplication;
 import com.jd.voucher.R;
 import com.jd.voucher.a.network.RequestManager;
-import com.jd.voucher.api.protocol.request.CodeCancelRequest;
-import com.jd.voucher.api.protocol.request.OrderCancelRequest;
+import com.jd.voucher.api.request.CancelOrderRequest2;
+import com.jd.voucher.api.request.RefundQueryRequest;
 import com.jd.voucher.entity.CodeTradeResultEntity;
 import com.jd.voucher.entity.OrderTradeResultEntity;
 import com.jd.voucher.entity.RestaurantUser;
@@ -115,13 +115,13 @@ public class QueryRefundInfoActivity extends BaseActivity {
 	/** 按订单号撤单 **/
 	static void requestCancelOrder(QueryRefundInfoActivity activity){
 		RestaurantUser user = ((BaseApplication) activity.getApplication()).currentUser;
-		RequestManager.getInstance(activity).sendRequest(new OrderCancelRequest(activity.orderResult.orderNumber, user.authtoken), new OrderCancelCallback(activity));
+		RequestManager.getInstance(activity).refund(new RefundQueryRequest(activity.orderResult.orderNumber, user.authtoken), new RefundResultCallback(activity));
 	}
 	
 	/** 按券码撤单 **/
 	static void requestCancelCode(QueryRefundInfoActivity activity){
 		RestaurantUser user = ((BaseApplication) activity.getApplication()).currentUser;
-		RequestManager.getInstance(activity).sendRequest(new CodeCancelRequest(user.authtoken, activity.codeResult.type, activity.codeResult.billId), new CodeCancelCallback(activity));
+		RequestManager.getInstance(activity).refundCode(new CancelOrderRequest2(user.authtoken, activity.codeResult.type, activity.codeResult.billId), new CodeRefundResultCallback(activity));
 	}
 	
 	/**

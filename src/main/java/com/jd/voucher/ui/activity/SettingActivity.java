@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.jd.voucher.BaseActivity;
 import com.jd.voucher.BaseApplication;
 import com.jd.voucher.R;
-import com.jd.voucher.update.UpdateManager;
+import com.jd.voucher.push.UpdateManager;
 import com.jd.voucher.util.DialogHelper;
 
 /**

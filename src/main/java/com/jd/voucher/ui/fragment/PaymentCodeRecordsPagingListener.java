@@ -17,7 +17,7 @@ final class PaymentCodeRecordsPagingListener implements CPListViewListener {
         // restarts at page 1.
         fragment.showLoading();
         fragment.pageNo = 1;
-        fragment.loadPaymentCodeRecordsPage();
+        fragment.loadScanPayPage();
     }
 
 

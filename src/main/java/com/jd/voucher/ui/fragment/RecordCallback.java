@@ -34,7 +34,7 @@ final class RecordCallback implements Callback {
 
         // Stored even when vrList is empty. The result must not be null here, because data.vrList
         // is read with no null check.
-        fragment.recordData = data;
+        fragment.mealTicketsRecordData = data;
         if (null != data.vrList && data.vrList.size() > 0) {
             // 返回满页(10条)且未到最后一页时允许加载更多
             if (data.vrList.size() == 10 && fragment.pageNo < data.pageCount) {
@@ -53,10 +53,10 @@ final class RecordCallback implements Callback {
 
             // showList is rebuilt from vrList. VerifyRecordItemClickListener looks up clicked rows
             // in showList.
-            fragment.recordData.showList.clear();
-            fragment.recordData.showList.addAll(data.vrList);
+            fragment.mealTicketsRecordData.showList.clear();
+            fragment.mealTicketsRecordData.showList.addAll(data.vrList);
 
-            fragment.mealTicketsAdapter.setData(fragment.recordData);
+            fragment.mealTicketsAdapter.setData(fragment.mealTicketsRecordData);
         } else {
             // No rows shows the no-records view and keeps the previous load-more flag.
             fragment.mealTicketsList.setVisibility(View.GONE);

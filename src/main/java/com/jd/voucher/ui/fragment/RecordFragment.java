@@ -322,7 +322,7 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
 	 */
 	@Override
 	public void onDestroyView() {
-		super.onDestroy();
+		super.onDestroyView();
 		getActivity().unregisterReceiver(receiver);
 		dismissLoading();
 	}

@@ -47,9 +47,9 @@ final class RecordMoreCallback implements Callback {
             fragment.payList.setVisibility(View.GONE);
             fragment.paymentCodeList.setVisibility(View.GONE);
 
-            fragment.recordData.showList.addAll(data.vrList);
+            fragment.mealTicketsRecordData.showList.addAll(data.vrList);
 
-            fragment.mealTicketsAdapter.setData(fragment.recordData);
+            fragment.mealTicketsAdapter.setData(fragment.mealTicketsRecordData);
             fragment.mealTicketsAdapter.notifyDataSetChanged();
         }
 

@@ -24,9 +24,9 @@ final class RecordReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		FragmentActivity activity = recordFragment.getActivity();
-		// Acts only while the host shows tab 1. The cast assumes the host is HomePageActivity.
+		// Under HomePageActivity it acts only while tab 1 shows; under RecordActivity always.
 		if (activity == null
-				|| ((HomePageActivity) activity).getSelectedTab() != 1) {
+				|| (activity instanceof HomePageActivity && ((HomePageActivity) activity).getSelectedTab() != 1)) {
 			return;
 		}
 

@@ -53,7 +53,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 		// user_name is stored DES-encrypted and is decrypted with this key before display.
 		String userName = ConfigStore.readConfig("user_name",
 				this.getActivity());
-		userName = DesCipher.decrypt(userName, "voucher123");
+		userName = DesCipher.decrypt(userName, "YOUR_DES_KEY");
 
 		accountInfoText.setText(userName);
 

@@ -26,7 +26,7 @@ final class VerifyRecordItemClickListener implements AdapterView.OnItemClickList
             toDetail.setClass(fragment.getActivity(), RecordDetailsActivity.class);
             // Position 2 is the first record, so position 5 maps to showList index 3. Tapping
             // positions 0 and 1 does nothing.
-            VerifyRecordBean verifyRecordBean = fragment.recordData.showList.get(position
+            VerifyRecordBean verifyRecordBean = fragment.mealTicketsRecordData.showList.get(position
                     - 2);
             // Each record kind passes its own type value with its bean. This one uses 3.
             toDetail.putExtra("type", 3);
