@@ -1,0 +1,117 @@
+package com.jd.voucher;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import com.android.volley.RequestQueue;
+import com.jd.voucher.a.callback.Callback;
+import com.jd.voucher.a.network.RequestManager;
+import com.jd.voucher.api.request.LoginRequest;
+import com.jd.voucher.entity.RestaurantUser;
+import com.jd.voucher.push.UpdateManager;
+import com.jd.voucher.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared set-up: a fresh server stand-in per test with the JVM proxy pointing at it, a device IMEI,
+ * and the app's process-wide singletons cleared as a new process would have them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	protected StandInServer server;
+	protected Context app;
+
+	@Before
+	public void startHost() throws Exception {
+		server = StandInServer.start();
+		app = RuntimeEnvironment.getApplication();
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+		RequestManager old = (RequestManager) staticField(RequestManager.class, "instance").get(null);
+		if (old != null) {
+			Field queue = RequestManager.class.getDeclaredField("requestQueue");
+			queue.setAccessible(true);
+			((RequestQueue) queue.get(old)).stop();
+		}
+		staticField(RequestManager.class, "instance").set(null, null);
+		staticField(UpdateManager.class, "instance").set(null, null);
+		BaseApplication.activities.clear();
+	}
+
+	@After
+	public void stopHost() {
+		server.stop();
+	}
+
+	private static Field staticField(Class<?> type, String name) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		return field;
+	}
+
+	/** Runs the main looper while the network answers, until the condition holds (5 s at most). */
+	protected static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 250; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		assertTrue("condition not met in time", condition.call());
+	}
+
+	/** Runs the main looper, its delayed tasks included, for the given time. */
+	protected static void settle(long millis) throws Exception {
+		for (long t = 0; t < millis; t += 20) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+			Thread.sleep(20);
+		}
+	}
+
+	/** Logs in through the app's own request, as LoginActivity does, and keeps the user. */
+	protected RestaurantUser login(String name, String password) throws Exception {
+		final RestaurantUser[] user = new RestaurantUser[1];
+		final boolean[] done = new boolean[1];
+		RequestManager.getInstance(app).getRestaurantUser(new LoginRequest(name, password), new Callback<RestaurantUser>() {
+			public void onSuccess(RestaurantUser result, String message) {
+				user[0] = result;
+			}
+
+			public void onFailure(String code, String message) {
+			}
+
+			public void onFinish() {
+				done[0] = true;
+			}
+		});
+		waitFor(() -> done[0]);
+		BaseApplication.instance.currentUser = user[0];
+		return user[0];
+	}
+
+	protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+		return controller.setup().get();
+	}
+
+	/** The activity the given one started last, or null. */
+	protected static Intent nextStarted(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+}
