@@ -1,6 +1,6 @@
 // Stand-in for the download helper's ApiHttpRequest (not served by any registry): send() downloads
 // the url into savePath on a worker thread with HttpURLConnection and reports to the callback on
-// the main thread.
+// the main thread. The caller names a fresh directory in savePath, so the helper makes it.
 package com.httplib.core;
 
 import android.os.Handler;
@@ -10,6 +10,7 @@ import com.a.a.b.b;
 import com.a.a.c.a.d;
 import com.httplib.core.task.Cancelable;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -58,6 +59,7 @@ public class ApiHttpRequest {
 				HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 				InputStream in = connection.getInputStream();
 				long total = connection.getContentLength();
+				new File(savePath).getParentFile().mkdirs();
 				OutputStream out = new FileOutputStream(savePath);
 				try {
 					byte[] buffer = new byte[8192];
