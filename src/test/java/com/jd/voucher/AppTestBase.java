@@ -23,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
@@ -113,5 +115,24 @@ public abstract class AppTestBase {
 	/** The activity the given one started last, or null. */
 	protected static Intent nextStarted(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** A callback that writes down, in order, what the app's request layer told it. */
+	public static class Recorder<T> implements Callback<T> {
+		public final List<String> calls = new ArrayList<String>();
+		public T data;
+
+		public void onSuccess(T result, String message) {
+			data = result;
+			calls.add("success " + message);
+		}
+
+		public void onFailure(String code, String message) {
+			calls.add(code + " " + message);
+		}
+
+		public void onFinish() {
+			calls.add("finish");
+		}
 	}
 }
