@@ -105,6 +105,28 @@ public abstract class AppTestBase {
 		return user[0];
 	}
 
+	/** Callback for a request the test sends through RequestManager itself; await() gives its data (null when it failed). */
+	public static final class Reply<T> implements Callback<T> {
+		private T data;
+		private boolean done;
+
+		public void onSuccess(T result, String message) {
+			data = result;
+		}
+
+		public void onFailure(String errorCode, String message) {
+		}
+
+		public void onFinish() {
+			done = true;
+		}
+
+		public T await() throws Exception {
+			waitFor(() -> done);
+			return data;
+		}
+	}
+
 	protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
 		return controller.setup().get();

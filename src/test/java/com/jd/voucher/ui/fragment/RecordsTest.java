@@ -1,0 +1,188 @@
+package com.jd.voucher.ui.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.jd.voucher.AppTestBase;
+import com.jd.voucher.R;
+import com.jd.voucher.a.network.RequestManager;
+import com.jd.voucher.api.request.RefundQueryRequest;
+import com.jd.voucher.entity.CheckVerifyRecordBean;
+import com.jd.voucher.entity.PayRecordBean;
+import com.jd.voucher.entity.PaymentCodeRecordBean;
+import com.jd.voucher.entity.RefundResultEntity;
+import com.jd.voucher.entity.RestaurantUser;
+import com.jd.voucher.entity.VerifyRecordBean;
+import com.jd.voucher.ui.activity.HomePageActivity;
+import com.jd.voucher.ui.activity.RecordActivity;
+import com.jd.voucher.ui.activity.RecordDetailsActivity;
+import com.jd.voucher.ui.widget.CPListView;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class RecordsTest extends AppTestBase {
+
+	/** Opens the records (HomePageActivity: its records tab) and waits out the first load's 1500 ms delay. */
+	private RecordFragment open(Class<? extends FragmentActivity> type) throws Exception {
+		FragmentActivity activity = launch(type, new Intent(app, type));
+		if (type == HomePageActivity.class) {
+			((RadioGroup) activity.findViewById(R.id.homepage_tabs)).check(R.id.homepage_tab_records);
+		}
+		settle(1600);
+		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+			if (f instanceof RecordFragment) {
+				return (RecordFragment) f;
+			}
+		}
+		throw new AssertionError("no records fragment");
+	}
+
+	/** Taps a row as the user does: row 0 is the refresh header, the last the load-more footer, records from 2. */
+	private static void tap(CPListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+	}
+
+	private static int last(CPListView list) {
+		return list.getAdapter().getCount() - 1;
+	}
+	private static boolean loadMoreShown(CPListView list) {
+		return ((ViewGroup) list.getAdapter().getView(last(list), null, list)).getChildAt(0).getVisibility() == View.VISIBLE;
+	}
+
+	/** Taps the first record and gives the record the detail screen was opened with. */
+	private static Object firstRecord(RecordFragment fragment, CPListView list, int type) {
+		tap(list, 2);
+		Intent detail = nextStarted(fragment.getActivity());
+		assertEquals(RecordDetailsActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(type, detail.getIntExtra("type", -1));
+		return detail.getSerializableExtra("data");
+	}
+
+	private static String emptyText(RecordFragment fragment) {
+		return ((TextView) fragment.emptyView.getChildAt(0)).getText().toString();
+	}
+
+	private ConnectivityManager net() {
+		return (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+	}
+
+	@Test
+	public void job13_recordsFirstPageLoadMoreAndTheFourKinds() throws Exception {
+		login("shop01", "123456");
+		RecordFragment f = open(RecordActivity.class);
+		waitFor(() -> f.payAdapter.getCount() == 11);
+		assertEquals(true, loadMoreShown(f.payList));
+		tap(f.payList, last(f.payList));
+		waitFor(() -> f.payAdapter.getCount() == 13);
+		assertEquals(false, loadMoreShown(f.payList));
+		assertEquals("700000000012", ((PayRecordBean) firstRecord(f, f.payList, 1)).orderNumber);
+
+		f.getView().findViewById(R.id.top_mealtickets_rl).performClick();
+		waitFor(() -> f.mealTicketsAdapter.getCount() == 2 && f.mealTicketsList.getVisibility() == View.VISIBLE);
+		assertEquals("800000000003", ((VerifyRecordBean) firstRecord(f, f.mealTicketsList, 3)).code);
+
+		f.getView().findViewById(R.id.top_readymoney_rl).performClick();
+		waitFor(() -> f.readymoneyAdapter.getCount() == 2 && f.readymoneyList.getVisibility() == View.VISIBLE);
+		assertEquals("800000000006", ((CheckVerifyRecordBean) firstRecord(f, f.readymoneyList, 2)).code);
+
+		f.getView().findViewById(R.id.top_payment_code).performClick();
+		waitFor(() -> f.paymentCodeAdapter.getCount() == 11 && f.paymentCodeList.getVisibility() == View.VISIBLE);
+		assertEquals("13800138000", ((PaymentCodeRecordBean) firstRecord(f, f.paymentCodeList, 0)).phone);
+	}
+
+	@Test
+	public void tabsFollowTheFlags() throws Exception {
+		login("shop01", "123456").paycodeAuthority = 2; // only exactly 1 grants a tab
+		View v = open(HomePageActivity.class).getView();
+		int[] ids = { R.id.top_payment_code, R.id.top_pay_rl, R.id.top_readymoney_rl, R.id.top_mealtickets_rl,
+				R.id.top_seperate_line1, R.id.top_seperate_line2, R.id.top_seperate_line3, R.id.rg_records_navi };
+		String shown = "";
+		for (int id : ids) {
+			shown += v.findViewById(id).getVisibility() == View.VISIBLE ? "1" : "0";
+		}
+		assertEquals("01110111", shown);
+		assertEquals(R.id.top_pay_rl, ((RadioGroup) v.findViewById(R.id.rg_records_navi)).getCheckedRadioButtonId());
+
+		login("shop02", "654321");
+		RecordFragment only = open(HomePageActivity.class);
+		waitFor(() -> "暂无记录".equals(emptyText(only)));
+		assertEquals(View.GONE, only.getView().findViewById(R.id.rg_records_navi).getVisibility());
+		assertEquals(View.VISIBLE, only.getView().findViewById(R.id.top_mealtickets_rl).getVisibility());
+	}
+
+	@Test
+	public void networkAndServerErrorsThenRetry() throws Exception {
+		login("shop02", "654321");
+		NetworkInfo info = net().getActiveNetworkInfo();
+		shadowOf(net()).setActiveNetworkInfo(null);
+		RecordFragment f = open(RecordActivity.class);
+		waitFor(() -> "网络连接失败，请检查网络后重试".equals(emptyText(f)));
+		View retry = f.getView().findViewById(R.id.btn_empty_btn);
+		assertEquals(View.VISIBLE, retry.getVisibility());
+
+		HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		failing.createContext("/", ex -> {
+			byte[] body = "{\"resultCode\":\"1\",\"messageCode\":\"SYS9999\",\"resultMsg\":\"x\"}".getBytes("UTF-8");
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		failing.start();
+		try {
+			System.setProperty("http.proxyPort", String.valueOf(failing.getAddress().getPort()));
+			shadowOf(net()).setActiveNetworkInfo(info);
+			retry.performClick();
+			settle(1600);
+			waitFor(() -> "服务器繁忙，请稍后重试".equals(emptyText(f)));
+			assertEquals("服务器系统错误", ShadowToast.getTextOfLatestToast());
+		} finally {
+			failing.stop(0);
+			System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		}
+		retry.performClick();
+		settle(1600);
+		waitFor(() -> "暂无记录".equals(emptyText(f)));
+		assertEquals(View.GONE, retry.getVisibility());
+	}
+
+	@Test
+	public void loadMoreOnlyOnAFullPageBeforeTheLastAndFailedPageRolledBack() throws Exception {
+		RestaurantUser user = login("shop01", "123456");
+		RecordFragment f = open(RecordActivity.class);
+		waitFor(() -> f.payAdapter.getCount() == 11);
+		NetworkInfo info = net().getActiveNetworkInfo();
+		shadowOf(net()).setActiveNetworkInfo(null);
+		tap(f.payList, last(f.payList));
+		waitFor(() -> "网络不可用，请检查网络设置".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, f.pageNo);
+		shadowOf(net()).setActiveNetworkInfo(info);
+		tap(f.payList, last(f.payList));
+		waitFor(() -> f.payAdapter.getCount() == 13);
+		assertEquals(2, f.pageNo);
+
+		// two refunds leave ten orders: a full page that is also the last one
+		for (String order : new String[] { "700000000001", "700000000002" }) {
+			Reply<RefundResultEntity> refund = new Reply<RefundResultEntity>();
+			RequestManager.getInstance(app).refund(new RefundQueryRequest(order, user.authtoken), refund);
+			assertEquals(true, refund.await().hasRefundSuccess());
+		}
+		tap(f.payList, 0);
+		waitFor(() -> f.payAdapter.getCount() == 11);
+		assertEquals(false, loadMoreShown(f.payList));
+	}
+}
