@@ -88,45 +88,10 @@ public abstract class AppTestBase {
 
 	/** Logs in through the app's own request, as LoginActivity does, and keeps the user. */
 	protected RestaurantUser login(String name, String password) throws Exception {
-		final RestaurantUser[] user = new RestaurantUser[1];
-		final boolean[] done = new boolean[1];
-		RequestManager.getInstance(app).getRestaurantUser(new LoginRequest(name, password), new Callback<RestaurantUser>() {
-			public void onSuccess(RestaurantUser result, String message) {
-				user[0] = result;
-			}
-
-			public void onFailure(String code, String message) {
-			}
-
-			public void onFinish() {
-				done[0] = true;
-			}
-		});
-		waitFor(() -> done[0]);
-		BaseApplication.instance.currentUser = user[0];
-		return user[0];
-	}
-
-	/** Callback for a request the test sends through RequestManager itself; await() gives its data (null when it failed). */
-	public static final class Reply<T> implements Callback<T> {
-		private T data;
-		private boolean done;
-
-		public void onSuccess(T result, String message) {
-			data = result;
-		}
-
-		public void onFailure(String errorCode, String message) {
-		}
-
-		public void onFinish() {
-			done = true;
-		}
-
-		public T await() throws Exception {
-			waitFor(() -> done);
-			return data;
-		}
+		Recorder<RestaurantUser> reply = new Recorder<RestaurantUser>();
+		RequestManager.getInstance(app).getRestaurantUser(new LoginRequest(name, password), reply);
+		BaseApplication.instance.currentUser = reply.await();
+		return reply.data;
 	}
 
 	protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
@@ -155,6 +120,12 @@ public abstract class AppTestBase {
 
 		public void onFinish() {
 			calls.add("finish");
+		}
+
+		/** Runs the looper until the request has finished; gives its data (null when it failed). */
+		public T await() throws Exception {
+			waitFor(() -> calls.contains("finish"));
+			return data;
 		}
 	}
 }

@@ -94,7 +94,7 @@ public class CancelOrderTest extends AppTestBase {
 		assertTrue(activity.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 
-		Reply<RecordData> records = new Reply<RecordData>();
+		Recorder<RecordData> records = new Recorder<RecordData>();
 		RequestManager.getInstance(app).getRecords(new PaymentCodeRecordsRequest2(Long.parseLong(user.id), user.authtoken, 1, 10), records);
 		VerifyRecordBean cancelled = records.await().vrList.get(0);
 		assertEquals("800000000003", cancelled.code);

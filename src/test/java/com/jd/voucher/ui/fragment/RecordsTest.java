@@ -177,7 +177,7 @@ public class RecordsTest extends AppTestBase {
 
 		// two refunds leave ten orders: a full page that is also the last one
 		for (String order : new String[] { "700000000001", "700000000002" }) {
-			Reply<RefundResultEntity> refund = new Reply<RefundResultEntity>();
+			Recorder<RefundResultEntity> refund = new Recorder<RefundResultEntity>();
 			RequestManager.getInstance(app).refund(new RefundQueryRequest(order, user.authtoken), refund);
 			assertEquals(true, refund.await().hasRefundSuccess());
 		}
