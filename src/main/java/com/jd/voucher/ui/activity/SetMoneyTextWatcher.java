@@ -37,7 +37,7 @@ final class SetMoneyTextWatcher implements TextWatcher {
 		        	         s.delete(0, 1); //把0清除
 		               } 
 		            }
-					if (Double.parseDouble(text) > SetMoneyActivity.maxAmount) {// 设置的金额上限
+					if (Double.parseDouble(s.toString()) > SetMoneyActivity.maxAmount) {// 设置的金额上限（按上面删改后的内容）
 						s.delete(s.length() - 1, s.length());
 					}
 					 activity.clearIcon.setVisibility(View.VISIBLE);// 有输入时显示清除按钮
