@@ -23,8 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
@@ -92,6 +95,15 @@ public abstract class AppTestBase {
 		RequestManager.getInstance(app).getRestaurantUser(new LoginRequest(name, password), reply);
 		BaseApplication.instance.currentUser = reply.await();
 		return reply.data;
+	}
+
+	/** A customer pays through the merchant's QR code: the customer's app posts its payment code to the code's link. */
+	protected static void payByMerchantCode(String link, String amount, String seed) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(link).openConnection();
+		connection.setDoOutput(true);
+		connection.getOutputStream().write(("{\"amount\":\"" + amount + "\",\"seed\":\"" + seed + "\"}").getBytes("UTF-8"));
+		String reply = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+		assertTrue(reply, reply.contains("\"resultCode\":\"0\""));
 	}
 
 	protected static <T extends Activity> T launch(Class<T> type, Intent intent) {

@@ -84,7 +84,7 @@ public class ScanJobsTest extends AppTestBase {
 		waitFor(() -> (result[0] = nextStarted(collect)) != null);
 		CollectResultActivity shown = launch(CollectResultActivity.class, result[0]);
 		assertEquals("12.50元", ((TextView) shown.findViewById(R.id.tv_collect_result_amount)).getText().toString());
-		assertEquals("700000000013", ((TextView) shown.findViewById(R.id.tv_collect_result_serial_number)).getText().toString());
+		assertEquals("700000000016", ((TextView) shown.findViewById(R.id.tv_collect_result_serial_number)).getText().toString());
 	}
 
 	/** The views the latest dialog shows: its texts, its button last. */

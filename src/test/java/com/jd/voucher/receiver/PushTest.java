@@ -97,7 +97,7 @@ public class PushTest extends AppTestBase {
 		home.findViewById(R.id.homepage_tab_records).performClick();
 		settle(1600);
 		ListView list = (ListView) home.findViewById(R.id.lv_payment_code);
-		waitFor(() -> summary(list).equals("成功消费12笔"));
+		waitFor(() -> summary(list).equals("成功消费3笔"));
 
 		final boolean[] paid = new boolean[1];
 		RequestManager.getInstance(app).collect(new CollectRequest("8.80", user.authtoken, "288800000001"), new Callback<CollectEntity>() {
@@ -112,12 +112,12 @@ public class PushTest extends AppTestBase {
 			}
 		});
 		waitFor(() -> paid[0]);
-		assertEquals("a payment alone does not refresh the list", "成功消费12笔", summary(list));
+		assertEquals("a payment alone does not refresh the list", "成功消费3笔", summary(list));
 
 		push("收到一笔付款", "{\"key\":\"order\"}");
 		assertTrue(host().getBroadcastIntents().stream().anyMatch(i -> "android.messagereceiver.data".equals(i.getAction())));
 		settle(1300);
-		waitFor(() -> summary(list).equals("成功消费13笔"));
+		waitFor(() -> summary(list).equals("成功消费4笔"));
 
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		List<Notification> shown = shadowOf(manager).getAllNotifications();

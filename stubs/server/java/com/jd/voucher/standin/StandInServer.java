@@ -2,7 +2,9 @@
  * Stand-in for the three servers the app talks to (Constants: http://merchant.example/api with use.html and
  * version.html, http://gateway.example and http://console.example). It is a small working server on a free
  * loopback port; start() points the JVM's HTTP proxy at it, so the app's requests arrive in absolute form
- * (POST http://merchant.example/api/login/get) and are routed by host and path. Its state starts from
+ * (POST http://merchant.example/api/login/get) and are routed by host and path. Each order keeps how it was paid:
+ * "paycode" when the collect screen took the customer's payment code (console.example/pay), "qr" when the customer
+ * paid through the merchant's QR code (the link that the QR image encodes). Its state starts from
  * standin-data.json and lives in memory; every answer is computed from that state and the request.
  */
 package com.jd.voucher.standin;
@@ -86,7 +88,7 @@ public final class StandInServer implements HttpHandler {
 		}
 		for (JsonElement e : data.getAsJsonArray("orders")) {
 			JsonObject o = e.getAsJsonObject();
-			pay(merchant(o), o.get("amount").getAsString(), str(o, "code"));
+			pay(merchant(o), o.get("amount").getAsString(), str(o, "code"), str(o, "kind"));
 		}
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", this);
@@ -168,6 +170,13 @@ public final class StandInServer implements HttpHandler {
 				result = devices.remove(key.substring((API + "/token/delete/").length()));
 			} else if (key.startsWith(API + "/androidversion/get/")) {
 				result = latestVersion(Integer.parseInt(key.substring((API + "/androidversion/get/").length())));
+			} else if (key.startsWith(CONSOLE + "/merchant/")) {
+				// a customer pays through the merchant's QR code: the link names the merchant and, on an amount code, the amount
+				JsonObject payee = merchant(obj("merchantId", key.substring((CONSOLE + "/merchant/").length())));
+				if (payee == null) {
+					throw new Refusal("BUI0060", "未找到该商户");
+				}
+				result = pay(payee, query.containsKey("amount") ? query.get("amount") : str(body, "amount"), str(body, "seed"), "qr");
 			} else if (m == null) {
 				throw new Refusal("BUI0002", "登录已失效，请重新登录");
 			} else {
@@ -204,13 +213,15 @@ public final class StandInServer implements HttpHandler {
 					result = verifyRecords(m, body, true);
 					break;
 				case GATEWAY + "/merchant/client/latest/bill": {
-					List<JsonObject> paid = paidOrders(m);
+					List<JsonObject> paid = paidOrders(m, "qr");
 					result = obj("list", orderRows(paid.subList(0, Math.min(5, paid.size()))));
 					break;
 				}
 				case GATEWAY + "/merchant/client/bill":
+					result = bills(m, body, "qr");
+					break;
 				case GATEWAY + "/merchant/client/paycode/bill":
-					result = bills(m, body);
+					result = bills(m, body, "paycode");
 					break;
 				case GATEWAY + "/merchant/app/order/detail": {
 					JsonObject o = order(m, str(body, "order_no"));
@@ -232,7 +243,7 @@ public final class StandInServer implements HttpHandler {
 					return;
 				}
 				case CONSOLE + "/pay":
-					result = pay(m, str(body, "amount"), str(body, "seed"));
+					result = pay(m, str(body, "amount"), str(body, "seed"), "paycode");
 					break;
 				default:
 					ex.sendResponseHeaders(404, -1);
@@ -344,7 +355,7 @@ public final class StandInServer implements HttpHandler {
 				"pageSize", p.get("pageSize"), "totalCount", p.get("totalCount"), "pageCount", p.get("pageCount"), "datas", datas);
 	}
 
-	private JsonObject pay(JsonObject m, String amountText, String seed) throws Refusal {
+	private JsonObject pay(JsonObject m, String amountText, String seed, String kind) throws Refusal {
 		double amount;
 		try {
 			amount = Double.parseDouble(amountText);
@@ -363,7 +374,7 @@ public final class StandInServer implements HttpHandler {
 		}
 		c.addProperty("balance", c.get("balance").getAsDouble() - amount);
 		JsonObject o = obj("orderNo", String.valueOf(++orderSeq), "merchantId", m.get("id"), "code", seed, "phone", str(c, "phone"),
-				"amount", amount, "time", System.currentTimeMillis(), "refunded", false);
+				"amount", amount, "time", System.currentTimeMillis(), "refunded", false, "kind", kind);
 		orders.add(o);
 		return obj("orderNo", str(o, "orderNo"), "user", str(c, "phone"), "amount", money(amount), "promotionAmount", "0",
 				"payMethod", "余额支付", "payTime", time(o.get("time").getAsLong(), "yyyy-MM-dd HH:mm:ss"));
@@ -390,20 +401,20 @@ public final class StandInServer implements HttpHandler {
 		return true;
 	}
 
-	/** The merchant's orders that stand, newest first. */
-	private List<JsonObject> paidOrders(JsonObject m) {
+	/** The merchant's orders of this kind that stand, newest first. */
+	private List<JsonObject> paidOrders(JsonObject m, String kind) {
 		List<JsonObject> paid = new ArrayList<JsonObject>();
 		for (int i = orders.size() - 1; i >= 0; i--) {
 			JsonObject o = orders.get(i);
-			if (str(o, "merchantId").equals(str(m, "id")) && !o.get("refunded").getAsBoolean()) {
+			if (str(o, "merchantId").equals(str(m, "id")) && str(o, "kind").equals(kind) && !o.get("refunded").getAsBoolean()) {
 				paid.add(o);
 			}
 		}
 		return paid;
 	}
 
-	private JsonObject bills(JsonObject m, JsonObject body) {
-		List<JsonObject> paid = paidOrders(m);
+	private JsonObject bills(JsonObject m, JsonObject body, String kind) {
+		List<JsonObject> paid = paidOrders(m, kind);
 		double total = 0;
 		for (JsonObject o : paid) {
 			total += o.get("amount").getAsDouble();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 /**
  * 带刷新头和加载更多尾的列表。头是第 0 行，所以数据从第 1 行开始。
  * 刷新：下拉或点击头（需 setRefreshEnable(true)）；加载更多：点击尾或滚动停在尾上（需 setLoadEnable(true)）。
- * 请求结束后调用 onLoadFinish。
+ * 请求结束后调用 onLoadFinish，列表随之按适配器的新数据重画。
  */
 public class CPListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -28,6 +28,7 @@ public class CPListView extends ListView implements AbsListView.OnScrollListener
 	private boolean loading;
 	private float downY = -1;
 	private CPListViewListener listener;
+	private BaseAdapter adapter;
 
 	public CPListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -64,6 +65,7 @@ public class CPListView extends ListView implements AbsListView.OnScrollListener
 	}
 
 	public final void setBaseAdapter(BaseAdapter adapter) {
+		this.adapter = adapter;
 		setAdapter(adapter);
 	}
 
@@ -71,11 +73,12 @@ public class CPListView extends ListView implements AbsListView.OnScrollListener
 		this.listener = listener;
 	}
 
-	/** 刷新或加载更多结束，恢复头和尾的文字 */
+	/** 刷新或加载更多结束，恢复头和尾的文字，并让列表显示适配器的新数据 */
 	public final void onLoadFinish() {
 		loading = false;
 		header.setText("下拉刷新");
 		footer.setText("点击加载更多");
+		adapter.notifyDataSetChanged();
 	}
 
 	private void refresh() {

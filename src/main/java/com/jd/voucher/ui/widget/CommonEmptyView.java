@@ -1,6 +1,7 @@
 package com.jd.voucher.ui.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -12,7 +13,7 @@ import com.jd.voucher.R;
 
 /**
  * 列表为空或出错时的提示：一行文字，出错时多一个重新加载按钮（btn_empty_btn）。
- * NONE 什么都不显示，是否显示本身由调用者设置。
+ * NONE 什么都不显示，也不挡住下面的列表；其他状态盖住下面的内容并接住触摸。是否显示本身由调用者设置。
  */
 public class CommonEmptyView extends LinearLayout {
 
@@ -49,6 +50,8 @@ public class CommonEmptyView extends LinearLayout {
 		tip.setVisibility(state == EmptyState.NONE ? View.GONE : View.VISIBLE);
 		boolean error = state == EmptyState.NETWORK_ERROR || state == EmptyState.SERVER_ERROR;
 		button.setVisibility(error ? View.VISIBLE : View.GONE);
+		setBackgroundColor(state == EmptyState.NONE ? Color.TRANSPARENT : Color.WHITE);
+		setClickable(state != EmptyState.NONE);
 	}
 
 	public final void setBtnClickListener(View.OnClickListener listener) {

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.jd.voucher.AppTestBase;
 import com.jd.voucher.R;
-import com.jd.voucher.a.callback.Callback;
 import com.jd.voucher.a.network.RequestManager;
 import com.jd.voucher.api.request.CollectRequest;
+import com.jd.voucher.entity.CollectEntity;
 import com.jd.voucher.entity.RestaurantUser;
 
 import org.junit.Test;
@@ -52,20 +52,12 @@ public class MerchantCodeTest extends AppTestBase {
 		assertEquals("¥ 20.00", firstRow(code, R.id.right_money_tv));
 		assertEquals("13800138000", firstRow(code, R.id.left_recordname_tv));
 
-		// a customer pays meanwhile; pulling the page down shows that payment on top
-		final boolean[] paid = new boolean[1];
-		RequestManager.getInstance(app).collect(new CollectRequest("3", user.authtoken, "288800000002"), new Callback() {
-			public void onSuccess(Object data, String message) {
-				paid[0] = true;
-			}
-
-			public void onFailure(String code, String message) {
-			}
-
-			public void onFinish() {
-			}
-		});
-		waitFor(() -> paid[0]);
+		// a customer pays through the merchant code meanwhile; pulling the page down shows that payment on top,
+		// while a payment the collect screen takes is not one of these
+		payByMerchantCode("http://console.example/merchant/" + user.id, "3", "288800000002");
+		Recorder<CollectEntity> collected = new Recorder<CollectEntity>();
+		RequestManager.getInstance(app).collect(new CollectRequest("4", user.authtoken, "288800000002"), collected);
+		assertEquals("4.00", collected.await().amount);
 		View scroll = code.findViewById(R.id.pull_refresh_scrollview);
 		touch(scroll, MotionEvent.ACTION_DOWN, 100);
 		touch(scroll, MotionEvent.ACTION_MOVE, 250);

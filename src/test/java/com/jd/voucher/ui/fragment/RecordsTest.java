@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.InetSocketAddress;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class RecordsTest extends AppTestBase {
@@ -64,6 +67,21 @@ public class RecordsTest extends AppTestBase {
 		return ((ViewGroup) list.getAdapter().getView(last(list), null, list)).getChildAt(0).getVisibility() == View.VISIBLE;
 	}
 
+	/** Scrolls the list to its end as a finger does and gives the amount of the last record row that it lays out. */
+	private static String lastShownAmount(CPListView list) throws Exception {
+		for (int i = 0; i < 10; i++) {
+			list.scrollListBy(list.getHeight());
+		}
+		settle(100);
+		for (int i = list.getChildCount() - 1; i >= 0; i--) {
+			TextView amount = (TextView) list.getChildAt(i).findViewById(R.id.tv_record_item_amount);
+			if (amount != null) {
+				return amount.getText().toString();
+			}
+		}
+		return null;
+	}
+
 	/** Taps the first record and gives the record the detail screen was opened with. */
 	private static Object firstRecord(RecordFragment fragment, CPListView list, int type) {
 		tap(list, 2);
@@ -83,14 +101,25 @@ public class RecordsTest extends AppTestBase {
 
 	@Test
 	public void job13_recordsFirstPageLoadMoreAndTheFourKinds() throws Exception {
-		login("shop01", "123456");
+		RestaurantUser user = login("shop01", "123456");
+		// nine more QR payments on the twelve in the data: three pages, the last of them the oldest payment of 12.50
+		for (int i = 0; i < 9; i++) {
+			payByMerchantCode("http://console.example/merchant/" + user.id, "1", "288800000001");
+		}
 		RecordFragment f = open(RecordActivity.class);
 		waitFor(() -> f.payAdapter.getCount() == 11);
+		tap(f.payList, last(f.payList));
+		waitFor(() -> f.payAdapter.getCount() == 21);
+		assertEquals("8.00元", lastShownAmount(f.payList));
 		assertEquals(true, loadMoreShown(f.payList));
 		tap(f.payList, last(f.payList));
-		waitFor(() -> f.payAdapter.getCount() == 13);
+		waitFor(() -> f.payAdapter.getCount() == 22);
+		assertEquals("12.50元", lastShownAmount(f.payList));
 		assertEquals(false, loadMoreShown(f.payList));
-		assertEquals("700000000012", ((PayRecordBean) firstRecord(f, f.payList, 1)).orderNumber);
+		tap(f.payList, 0);
+		waitFor(() -> f.payAdapter.getCount() == 11);
+		assertEquals("20.00元", lastShownAmount(f.payList));
+		assertEquals("700000000024", ((PayRecordBean) firstRecord(f, f.payList, 1)).orderNumber);
 
 		f.getView().findViewById(R.id.top_mealtickets_rl).performClick();
 		waitFor(() -> f.mealTicketsAdapter.getCount() == 2 && f.mealTicketsList.getVisibility() == View.VISIBLE);
@@ -101,8 +130,21 @@ public class RecordsTest extends AppTestBase {
 		assertEquals("800000000006", ((CheckVerifyRecordBean) firstRecord(f, f.readymoneyList, 2)).code);
 
 		f.getView().findViewById(R.id.top_payment_code).performClick();
-		waitFor(() -> f.paymentCodeAdapter.getCount() == 11 && f.paymentCodeList.getVisibility() == View.VISIBLE);
+		waitFor(() -> f.paymentCodeAdapter.getCount() == 4 && f.paymentCodeList.getVisibility() == View.VISIBLE);
 		assertEquals("13800138000", ((PaymentCodeRecordBean) firstRecord(f, f.paymentCodeList, 0)).phone);
+
+		// an error on a tab switch covers the rows left beneath it: a tap on a record there opens nothing
+		shadowOf(net()).setActiveNetworkInfo(null);
+		f.getView().findViewById(R.id.top_pay_rl).performClick();
+		waitFor(() -> "网络连接失败，请检查网络后重试".equals(emptyText(f)));
+		View row = f.paymentCodeList.getChildAt(2 - f.paymentCodeList.getFirstVisiblePosition());
+		ViewGroup frame = (ViewGroup) f.emptyView.getParent();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			long now = SystemClock.uptimeMillis();
+			frame.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 100, row.getTop() + row.getHeight() / 2, 0));
+		}
+		settle(300);
+		assertNull(nextStarted(f.getActivity()));
 	}
 
 	@Test
