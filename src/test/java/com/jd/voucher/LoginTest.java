@@ -83,19 +83,27 @@ public class LoginTest extends AppTestBase {
 	@Test
 	public void loginWithNameAndPassword() throws Exception {
 		int oldDevice = pushToken(login("shop01", "123456").authtoken);
-		LoginActivity a = launch(LoginActivity.class, launcher());
-		type(a, "shop01", "");
+		LoginActivity form = launch(LoginActivity.class, new Intent(app, LoginActivity.class));
+		type(form, "shop01", "");
 		assertEquals("请输入用户名和密码", ShadowToast.getTextOfLatestToast());
 
-		type(a, "shop01", "000000");
+		type(form, "shop01", "000000");
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("用户名或密码错误", dialogText());
 		Dialog error = ShadowDialog.getLatestDialog();
 		error.findViewById(R.id.confirm_ok_btn).performClick();
-		assertTrue(!error.isShowing() && a.findViewById(R.id.edit_area).getVisibility() == View.VISIBLE);
+		assertTrue(!error.isShowing() && form.findViewById(R.id.edit_area).getVisibility() == View.VISIBLE);
 
-		type(a, "shop01", "123456");
+		// tapped right after the launcher opens, before its update check answers: the stand-in answers under its
+		// own lock, so holding that lock is a slow network
+		LoginActivity a;
+		synchronized (server) {
+			a = launch(LoginActivity.class, launcher());
+			type(a, "shop01", "123456");
+		}
 		assertEquals(HomePageActivity.class.getName(), started(a).getComponent().getClassName());
+		settle(500);
+		assertNull("the home page opens once", nextStarted(a));
 		// stored DES-encrypted: the app's own cipher gives them back
 		assertEquals("123456", DesCipher.decrypt(ConfigStore.readConfig("password", app), KEY));
 		assertEquals("shop01", DesCipher.decrypt(ConfigStore.readConfig("user_name", app), KEY));

@@ -12,8 +12,11 @@ final class LoginSuccessListener implements UpdateListener {
 
 	@Override
 	public final void onCancel() {
-		LoginActivity.markUserInfoLoaded(this.activity);
-		LoginActivity.onRequestFinished(this.activity);
+		// a login tapped before the check ended has counted the check already
+		if (!this.activity.userInfoLoaded) {
+			LoginActivity.markUserInfoLoaded(this.activity);
+			LoginActivity.onRequestFinished(this.activity);
+		}
 		this.activity.dismissDialog();
 	}
 }
