@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.android.volley.RequestQueue;
 import com.jd.voucher.a.callback.Callback;
@@ -104,6 +107,12 @@ public abstract class AppTestBase {
 		connection.getOutputStream().write(("{\"amount\":\"" + amount + "\",\"seed\":\"" + seed + "\"}").getBytes("UTF-8"));
 		String reply = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
 		assertTrue(reply, reply.contains("\"resultCode\":\"0\""));
+	}
+
+	/** A finger's touch on the view at x 100 and the given y. */
+	protected static void touch(View view, int action, float y) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 100, y, 0));
 	}
 
 	protected static <T extends Activity> T launch(Class<T> type, Intent intent) {

@@ -3,7 +3,6 @@ package com.jd.voucher.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -31,11 +30,6 @@ public class MerchantCodeTest extends AppTestBase {
 	private static String firstRow(MerchantCodeActivity activity, int id) {
 		View row = activity.listView.getAdapter().getView(0, null, activity.listView);
 		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	private static void touch(View view, int action, float y) {
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 100, y, 0));
 	}
 
 	private static Object shownBitmap(MerchantCodeActivity activity) {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -139,10 +138,8 @@ public class RecordsTest extends AppTestBase {
 		waitFor(() -> "网络连接失败，请检查网络后重试".equals(emptyText(f)));
 		View row = f.paymentCodeList.getChildAt(2 - f.paymentCodeList.getFirstVisiblePosition());
 		ViewGroup frame = (ViewGroup) f.emptyView.getParent();
-		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-			long now = SystemClock.uptimeMillis();
-			frame.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 100, row.getTop() + row.getHeight() / 2, 0));
-		}
+		touch(frame, MotionEvent.ACTION_DOWN, row.getTop() + row.getHeight() / 2);
+		touch(frame, MotionEvent.ACTION_UP, row.getTop() + row.getHeight() / 2);
 		settle(300);
 		assertNull(nextStarted(f.getActivity()));
 	}
