@@ -12,9 +12,9 @@ import com.jd.voucher.ui.activity.CollectResultActivity;
  * onFinish does nothing here, so each branch handles the progress dialog itself.
  */
 final class CollectCallback implements Callback{
-	final CollectActivity activity;
+	final CaptureActivity activity;
 	
-	CollectCallback(final CollectActivity activity){
+	CollectCallback(final CaptureActivity activity){
 		this.activity=activity;
 	}
 
