@@ -23,6 +23,8 @@ import com.jd.voucher.ui.widget.LoadingDialog;
 import com.jd.voucher.util.ConfigStore;
 import com.jd.voucher.util.Util;
 
+import java.util.Collections;
+
 /**
  * Base for the app's screens. Each instance registers in BaseApplication.activities so logout can
  * finish all of them, and the current user is carried through saved instance state.
@@ -205,8 +207,8 @@ public class BaseActivity extends Activity {
 	}
 
 	/**
-	 * Every screen registers here. When saved state holds a user, it is put back on the
-	 * application so screens keep a logged-in user after recreation.
+	 * Every screen registers here and leaves the list when destroyed. When saved state holds a
+	 * user, it is put back on the application so screens keep a logged-in user after recreation.
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -219,6 +221,12 @@ public class BaseActivity extends Activity {
 				((BaseApplication) getApplication()).currentUser = user;
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		BaseApplication.activities.removeAll(Collections.singleton(this));
 	}
 
 	@Override

@@ -16,6 +16,7 @@ import com.jd.voucher.api.request.LoginRequest;
 import com.jd.voucher.entity.RestaurantUser;
 import com.jd.voucher.push.UpdateManager;
 import com.jd.voucher.standin.StandInServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -107,6 +109,25 @@ public abstract class AppTestBase {
 		connection.getOutputStream().write(("{\"amount\":\"" + amount + "\",\"seed\":\"" + seed + "\"}").getBytes("UTF-8"));
 		String reply = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
 		assertTrue(reply, reply.contains("\"resultCode\":\"0\""));
+	}
+
+	/** Points the app at a server that gives every request this one reply, until {@link #backToStandIn}. */
+	protected static HttpServer answerEverything(String reply) throws Exception {
+		HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		other.createContext("/", ex -> {
+			byte[] body = reply.getBytes("UTF-8");
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		other.start();
+		System.setProperty("http.proxyPort", String.valueOf(other.getAddress().getPort()));
+		return other;
+	}
+
+	protected void backToStandIn(HttpServer other) {
+		other.stop(0);
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 	}
 
 	/** A finger's touch on the view at x 100 and the given y. */

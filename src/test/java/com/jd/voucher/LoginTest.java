@@ -20,15 +20,19 @@ import com.jd.voucher.ui.activity.AboutActivity;
 import com.jd.voucher.ui.activity.HomePageActivity;
 import com.jd.voucher.ui.activity.LoginActivity;
 import com.jd.voucher.ui.activity.MerchantCodeActivity;
+import com.jd.voucher.ui.activity.RecordActivity;
+import com.jd.voucher.ui.activity.SettingActivity;
 import com.jd.voucher.util.ConfigStore;
 import com.jd.voucher.util.DesCipher;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -128,6 +132,11 @@ public class LoginTest extends AppTestBase {
 		ConfigStore.writeConfig("password", DesCipher.encrypt("123456", KEY), app);
 		Activity about = launch(AboutActivity.class, null);
 		HomePageActivity home = launch(HomePageActivity.class, null);
+		// screens closed before leave the list that logout finishes
+		for (Class<? extends Activity> closed : Arrays.asList(SettingActivity.class, RecordActivity.class)) {
+			Robolectric.buildActivity(closed).setup().pause().stop().destroy();
+		}
+		assertEquals(Arrays.asList(about, home), BaseApplication.activities);
 		home.findViewById(R.id.homepage_tab_setting).performClick();
 		waitFor(() -> home.findViewById(R.id.btn_setting_quit) != null);
 		home.findViewById(R.id.btn_setting_quit).performClick();

@@ -204,7 +204,8 @@ public class UpdateManager {
 
         // 删除历史文件
         File sdcardDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
-        for (File file : sdcardDir.listFiles()) {
+        File[] files = sdcardDir.listFiles();
+        for (File file : files == null ? new File[0] : files) {
             String filePath = file.getAbsolutePath();
             if (TextUtils.isEmpty(filePath)) {
                 return;
@@ -254,6 +255,11 @@ public class UpdateManager {
 
         String url = version.downloadUrl;
         if (TextUtils.isEmpty(url)) {
+            if (required) {
+                progressDialog.dismiss();
+            } else {
+                notificationManager.cancel(10086);
+            }
             updateManager.finishUpdate();
         } else {
             updateManager.apkName = version.versionCode + "_" + System.currentTimeMillis();

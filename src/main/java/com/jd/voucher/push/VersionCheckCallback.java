@@ -26,6 +26,7 @@ final class VersionCheckCallback implements Callback {
         UpdateVersionEntity version = (UpdateVersionEntity)object;
         if (version == null) {
             manager.showToast(R.string.common_error);
+            manager.finishUpdate();
         } else if (version.need) {
             UpdateManager.showUpdateDialog(manager, context, version);
         } else {

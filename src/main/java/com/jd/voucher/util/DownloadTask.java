@@ -18,20 +18,23 @@ final class DownloadTask implements Runnable {
 	}
 	@Override
 	public final void run() {
+		HttpURLConnection http_conn = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
-			HttpURLConnection http_conn = (HttpURLConnection) new URL(manager.url).openConnection();
+			http_conn = (HttpURLConnection) new URL(manager.url).openConnection();
 			int http_stat = http_conn.getResponseCode();
 			if(http_stat == HttpURLConnection.HTTP_OK) {
 
 				int length = http_conn.getContentLength();
-				InputStream is = http_conn.getInputStream();
+				is = http_conn.getInputStream();
 				File file = new File("mnt/sdcard/updatedemo/");
 				// 判断文件目录是否存在
 				if (!file.exists()) {
 					file.mkdir();
 				}
 				File apkFile = new File("mnt/sdcard/updatedemo/UpdateDemoRelease.apk");
-				FileOutputStream fos = new FileOutputStream(apkFile);
+				fos = new FileOutputStream(apkFile);
 				int count = 0;
 				byte buf[] = new byte[1024];
 				do {
@@ -49,14 +52,17 @@ final class DownloadTask implements Runnable {
 					fos.write(buf, 0, numRead);
 				} while ((manager.cancelled == false)); 
 				manager.cancelled = false;
-
-				fos.close();
-				is.close();
 			} 
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			HttpUtils.close(fos);
+			HttpUtils.close(is);
+			if (http_conn != null) {
+				http_conn.disconnect();
+			}
 		}
 	}
  }

@@ -10,7 +10,11 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.jd.voucher.AppTestBase;
+import com.jd.voucher.R;
 import com.jd.voucher.ui.activity.LoginActivity;
+import com.jd.voucher.ui.activity.SettingActivity;
+import com.jd.voucher.util.Util;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -30,11 +34,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 4 (app update) and its rules: the .temp/.apk swap and the download check. */
 public class UpdateManagerTest extends AppTestBase {
 
+	private LoginActivity launcher() {
+		return launch(LoginActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, LoginActivity.class));
+	}
+
 	/** Launches the launcher screen with version 2 on the server and confirms the update dialog. */
 	private LoginActivity confirmUpdate(boolean required) throws Exception {
 		server.setLatestVersion(2, required);
-		LoginActivity login = launch(LoginActivity.class,
-				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, LoginActivity.class));
+		LoginActivity login = launcher();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		// only until the download starts; its reports wait on the main looper
@@ -71,6 +78,8 @@ public class UpdateManagerTest extends AppTestBase {
 
 	@Test
 	public void optionalUpdateDownloadsInNotification() throws Exception {
+		// the storage's folder cannot be listed (here it is gone): the old downloads are not looked for, the new one goes on
+		Util.deleteRecursively(Environment.getExternalStorageDirectory().getAbsolutePath());
 		LoginActivity login = confirmUpdate(false);
 		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertNotNull(shadowOf(notifications).getNotification(10086));
@@ -79,6 +88,21 @@ public class UpdateManagerTest extends AppTestBase {
 		assertFalse(login.isFinishing());
 		// the stored apk is known now: the same version needs no second download
 		assertFalse(UpdateManager.needsDownload(2));
+	}
+
+	@Test
+	public void versionReplyWithoutDataEndsTheCheck() throws Exception {
+		HttpServer empty = answerEverything("{\"resultCode\":\"0\",\"resultMsg\":\"\",\"resultData\":\"\"}");
+		try {
+			launcher();
+			waitFor(() -> app.getString(R.string.common_error).equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			backToStandIn(empty);
+		}
+		// the check is over: the settings screen's check asks the server again
+		SettingActivity settings = launch(SettingActivity.class, new Intent(app, SettingActivity.class));
+		settings.findViewById(R.id.setting_version_relativelayout).performClick();
+		waitFor(() -> app.getString(R.string.version_already_latest).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

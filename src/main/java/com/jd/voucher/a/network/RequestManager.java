@@ -201,10 +201,14 @@ public class RequestManager {
                     try {
                         data = gson.fromJson(quoted, request.getResponseType());
                     } catch (JsonSyntaxException e2) {
+                        // both parse attempts failed: the reply is reported as bad data
+                        callback.onFailure("122", "数据异常");
+                        callback.onFinish();
+                        return;
                     }
                 }
-                // When both parse attempts fail, data stays null and onSuccess is still called, so
-                // success handlers must accept null data.
+                // An empty resultData still gives onSuccess with null data, so success handlers
+                // must accept null data.
                 callback.onSuccess(data, resultMsg);
             } else {
                 callback.onSuccess(null, resultMsg);
@@ -332,6 +336,9 @@ public class RequestManager {
                     try {
                         data = gson.fromJson(quoted, request.getResponseType());
                     } catch (JsonSyntaxException e2) {
+                        callback.onFailure("122", "数据异常");
+                        callback.onFinish();
+                        return;
                     }
                 }
                 callback.onSuccess(data, resultMsg);

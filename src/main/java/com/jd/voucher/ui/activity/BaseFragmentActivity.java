@@ -49,6 +49,7 @@ public class BaseFragmentActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        BaseApplication.activities.remove(this);
     }
 
     @Override

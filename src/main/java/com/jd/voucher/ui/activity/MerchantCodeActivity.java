@@ -223,10 +223,15 @@ public class MerchantCodeActivity extends BaseActivity implements View.OnClickLi
 		listView.addFooterView(footerView);
 		listView.setAdapter(adapter);
 		
-		this.refreshRecords();
-		
-		showLoading();
-		this.requestMerchantCode();
+		// Without a logged-in user there is no token to load with, so the screen closes.
+		if(user == null){
+			finish();
+		}else{
+			this.refreshRecords();
+			
+			showLoading();
+			this.requestMerchantCode();
+		}
 		
 		// This registration is paired with unregisterReceiver in onDestroy through the same
 		// context.

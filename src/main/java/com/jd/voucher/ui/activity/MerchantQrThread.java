@@ -26,6 +26,7 @@ final class MerchantQrThread extends Thread {
 		String path = Constants.PAY_CC_HOST + "/merchant/qrcode?authtoken=" + access_token;
 		InputStream is = HttpUtils.openStream(path);
 		Bitmap pay_result = BitmapFactory.decodeStream(is);
+		HttpUtils.close(is);
 
 		// A null bitmap means the stream gave nothing decodable, and that is reported as code 4.
 		if (pay_result != null) {

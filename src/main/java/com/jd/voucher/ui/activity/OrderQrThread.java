@@ -29,6 +29,7 @@ final class OrderQrThread extends Thread {
 				+ activity.amount;
 		InputStream is = HttpUtils.openStream(path);
 		Bitmap pay_result = BitmapFactory.decodeStream(is);
+		HttpUtils.close(is);
 		// Loading is dismissed before either outcome is posted.
 		activity.dismissLoading();
 

@@ -69,7 +69,7 @@ public class RequestManagerTest extends AppTestBase {
 		requestSucc(login, r, failed("messageCode:'BUI0001',resultMsg:'用户名或密码错误'"));
 		requestSucc(login, r, failed("errorCode:'BUI0002',resultMsg:'登录已失效'"));
 		requestSucc(login, r, failed("messageCode:'SYS9999',resultMsg:'x'"));
-		assertEquals(calls("success 成功", "success 成功", "success 成功", "BUI0001 用户名或密码错误", "BUI0002 登录已失效",
+		assertEquals(calls("success 成功", "success 成功", BAD, "BUI0001 用户名或密码错误", "BUI0002 登录已失效",
 				"SYS9999 服务器系统错误"), r.calls);
 	}
 

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jd.voucher.AppTestBase;
+import com.jd.voucher.BaseApplication;
 import com.jd.voucher.R;
 import com.jd.voucher.a.network.RequestManager;
 import com.jd.voucher.api.request.CollectRequest;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MerchantCodeTest extends AppTestBase {
@@ -80,5 +82,9 @@ public class MerchantCodeTest extends AppTestBase {
 
 		code.footerView.performClick();
 		assertEquals(RecordActivity.class.getName(), nextStarted(code).getComponent().getClassName());
+
+		// with no logged-in user there is no token to load with: the screen closes
+		BaseApplication.instance.currentUser = null;
+		assertTrue(launch(MerchantCodeActivity.class, new Intent()).isFinishing());
 	}
 }

@@ -31,7 +31,6 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -174,24 +173,15 @@ public class RecordsTest extends AppTestBase {
 		View retry = f.getView().findViewById(R.id.btn_empty_btn);
 		assertEquals(View.VISIBLE, retry.getVisibility());
 
-		HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		failing.createContext("/", ex -> {
-			byte[] body = "{\"resultCode\":\"1\",\"messageCode\":\"SYS9999\",\"resultMsg\":\"x\"}".getBytes("UTF-8");
-			ex.sendResponseHeaders(200, body.length);
-			ex.getResponseBody().write(body);
-			ex.close();
-		});
-		failing.start();
+		HttpServer failing = answerEverything("{\"resultCode\":\"1\",\"messageCode\":\"SYS9999\",\"resultMsg\":\"x\"}");
 		try {
-			System.setProperty("http.proxyPort", String.valueOf(failing.getAddress().getPort()));
 			shadowOf(net()).setActiveNetworkInfo(info);
 			retry.performClick();
 			settle(1600);
 			waitFor(() -> "服务器繁忙，请稍后重试".equals(emptyText(f)));
 			assertEquals("服务器系统错误", ShadowToast.getTextOfLatestToast());
 		} finally {
-			failing.stop(0);
-			System.setProperty("http.proxyPort", String.valueOf(server.port()));
+			backToStandIn(failing);
 		}
 		retry.performClick();
 		settle(1600);
