@@ -91,6 +91,7 @@ public abstract class CaptureActivity extends Activity implements
 
 	// 是否手动输入，默认否（自动扫码）
 	protected boolean manualInputMode = false;
+	private Timer focusTimer;
 	// 消费金额
 	protected String amount = "";
 	/**
@@ -103,13 +104,17 @@ public abstract class CaptureActivity extends Activity implements
 	 * Manipulates the camera.
 	 * 
 	 * @param surfaceHolder
+	 * @return false, after a toast, when the camera cannot be opened; the code can still be typed
 	 */
-	private void initCamera(SurfaceHolder surfaceHolder) {
+	private boolean initCamera(SurfaceHolder surfaceHolder) {
 		try {
 			CameraManager.get().openDriver(surfaceHolder, isRefundMode());
+			return true;
 		} catch (IOException e) {
 		} catch (RuntimeException e) {
 		}
+		Toast.makeText(this, "无法打开相机，请手动输入", Toast.LENGTH_LONG).show();
+		return false;
 	}
 
 	/**
@@ -241,8 +246,7 @@ public abstract class CaptureActivity extends Activity implements
 				// The activity was paused but not stopped, so the surface still
 				// exists. Therefore
 				// surfaceCreated() won't be called, so init the camera here.
-				initCamera(surfaceHolder);
-				if (scanHandler == null) {
+				if (initCamera(surfaceHolder) && scanHandler == null) {
 					scanHandler = new CaptureHandler(this, decodeFormats,
 							characterSet, isRefundMode());
 				}
@@ -578,6 +582,11 @@ public abstract class CaptureActivity extends Activity implements
 		// Dialogs are dismissed before the window goes away.
 		dismissDialog();
 		dismissProgress();
+		if (beepPlayer != null) {
+			beepPlayer.release();
+			beepPlayer = null;
+		}
+		BaseApplication.activities.remove(this);
 		super.onDestroy();
 	}
 
@@ -595,6 +604,10 @@ public abstract class CaptureActivity extends Activity implements
 		}
 
 		CameraManager.get().closeDriver();
+		if (focusTimer != null) {
+			focusTimer.cancel();
+			focusTimer = null;
+		}
 
 		hideKeyboard();
 	}
@@ -631,10 +644,10 @@ public abstract class CaptureActivity extends Activity implements
 
 			if (codeInput != null) {
 				// In manual mode the input is focused and the keyboard requested 500 ms after
-				// resume.
-				Timer timer = new Timer();
+				// resume. The timer's thread ends at the next pause.
+				focusTimer = new Timer();
 				TimerTask task = new FocusInputTask(this);
-				timer.schedule(task, 500);
+				focusTimer.schedule(task, 500);
 			}
 		} else {
 			SurfaceView surfaceView = (SurfaceView) findViewById(R.id.preview_view);
@@ -643,8 +656,7 @@ public abstract class CaptureActivity extends Activity implements
 				// The activity was paused but not stopped, so the surface still
 				// exists. Therefore
 				// surfaceCreated() won't be called, so init the camera here.
-				initCamera(surfaceHolder);
-				if (scanHandler == null) {
+				if (initCamera(surfaceHolder) && scanHandler == null) {
 					scanHandler = new CaptureHandler(this, decodeFormats,
 							characterSet, isRefundMode());
 				}
@@ -690,8 +702,7 @@ public abstract class CaptureActivity extends Activity implements
 		// null until the first surface exists, yet other code reads them.
 		if (!hasSurface) {
 			hasSurface = true;
-			initCamera(surfaceholder);
-			if (scanHandler == null) {
+			if (initCamera(surfaceholder) && scanHandler == null) {
 				scanHandler = new CaptureHandler(this, decodeFormats,
 						characterSet, isRefundMode());
 			}

@@ -2,6 +2,7 @@ package com.jd.voucher.barcode;
 
 import android.content.Intent;
 import android.hardware.Camera;
+import android.media.MediaPlayer;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -25,6 +26,8 @@ import com.jd.voucher.ui.widget.MessageDialog;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -58,6 +61,28 @@ public class ScanJobsTest extends AppTestBase {
 		for (SurfaceHolder.Callback callback : holder.getCallbacks().toArray(new SurfaceHolder.Callback[0])) {
 			callback.surfaceCreated(holder);
 		}
+	}
+
+	/** A 640 x 480 preview frame with the code's QR image in its middle; blank for no code. */
+	private static byte[] frame(String code) throws Exception {
+		BitMatrix qr = code == null ? null : new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 480, 480);
+		byte[] frame = new byte[640 * 480 * 3 / 2];
+		for (int y = 0; y < 480; y++) {
+			for (int x = 0; x < 640; x++) {
+				frame[y * 640 + x] = (byte) (qr != null && x >= 80 && x < 560 && qr.get(x - 80, y) ? 0 : 255);
+			}
+		}
+		return frame;
+	}
+
+	/** The camera hands the frame over once the scanner has asked for the next one. */
+	private static void preview(byte[] frame) throws Exception {
+		Field camera = CameraManager.class.getDeclaredField("camera");
+		Field asked = CameraManager.class.getDeclaredField("previewHandler");
+		camera.setAccessible(true);
+		asked.setAccessible(true);
+		waitFor(() -> asked.get(CameraManager.get()) != null);
+		shadowOf((Camera) camera.get(CameraManager.get())).invokePreviewCallback(frame);
 	}
 
 	/** Switches to manual input, types the code and presses the keyboard's search key. */
@@ -129,6 +154,20 @@ public class ScanJobsTest extends AppTestBase {
 			input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 			assertEquals("验证失败|" + again[1] + "|确定|", readDialogAndPressOk());
 		}
+
+		// back to the camera: its first frame, which the decoder turns, shows the voucher
+		validate.findViewById(R.id.cancel_btn).performClick();
+		preview(frame("800000000002"));
+		assertEquals("验证完成|单人早餐券 15元|成功1张，失败0张|确定|", readDialogAndPressOk());
+
+		// a closed screen lets go: it leaves the screen list and frees its beep
+		ActivityController<ValidateActivity> closing = Robolectric.buildActivity(ValidateActivity.class, new Intent()).setup();
+		Field beep = CaptureActivity.class.getDeclaredField("beepPlayer");
+		beep.setAccessible(true);
+		MediaPlayer player = (MediaPlayer) beep.get(closing.get());
+		closing.pause().stop().destroy();
+		assertFalse(BaseApplication.activities.contains(closing.get()));
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 
 	@Test
@@ -136,16 +175,9 @@ public class ScanJobsTest extends AppTestBase {
 		login("shop01", "123456");
 		final ScanCodeRefundActivity scan = launch(ScanCodeRefundActivity.class, new Intent());
 		showSurface(scan);
-		BitMatrix qr = new QRCodeWriter().encode("700000000001", BarcodeFormat.QR_CODE, 480, 480);
-		byte[] frame = new byte[640 * 480 * 3 / 2];
-		for (int y = 0; y < 480; y++) {
-			for (int x = 0; x < 640; x++) {
-				frame[y * 640 + x] = (byte) (x >= 80 && x < 560 && qr.get(x - 80, y) ? 0 : 255);
-			}
-		}
-		Field field = CameraManager.class.getDeclaredField("camera");
-		field.setAccessible(true);
-		shadowOf((Camera) field.get(CameraManager.get())).invokePreviewCallback(frame);
+		// the first frame shows no code yet; the next, which the decoder reads unturned, shows the order's code
+		preview(frame(null));
+		preview(frame("700000000001"));
 		final Intent[] found = new Intent[1];
 		waitFor(() -> (found[0] = nextStarted(scan)) != null);
 		for (String answer : new String[] {"撤单成功", "撤单失败"}) {

@@ -60,7 +60,8 @@ final class DecodeHandler extends Handler {
                 
                int realWidth = width;
                int realHeight = height;
-               if (this.portrait) {
+               // a rotated frame stands on its short side, an unrotated one lies on its long side
+               if (rotatedData != data) {
                 	realWidth = width > height ? height : width;
                 	realHeight = width > height ? width : height;
                 }  else {

@@ -114,6 +114,9 @@ public final class ConsumeRecordAdapter extends RecordBaseAdapter {
             if (!TextUtils.isEmpty(model.verifyTime)) {
                 String date = Util.formatDateTime(Long.parseLong(model.verifyTime));
                 holder.timeView.setText(date);
+            } else {
+                // The time is cleared so a recycled row doesn't show the previous record's time.
+                holder.timeView.setText("");
             }
 
             // amount

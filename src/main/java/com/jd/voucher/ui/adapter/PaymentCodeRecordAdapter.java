@@ -42,7 +42,8 @@ public final class PaymentCodeRecordAdapter extends RecordBaseAdapter {
 
     @Override
     public Object getItem(int pos) {
-        return data.showList.get(pos);
+        // Slot 0 is the header, which holds no record.
+        return pos == 0 ? null : data.showList.get(pos - 1);
     }
 
     @Override

@@ -105,8 +105,10 @@ public final class PaymentRecordAdapter extends RecordBaseAdapter {
 
             // name
             if (!TextUtils.isEmpty(model.phone)) {
-                // With an empty phone, the name view is left untouched.
                 holder.nameView.setText(model.phone);
+            } else {
+                // The name is cleared so a recycled row doesn't show the previous record's phone.
+                holder.nameView.setText("");
             }
 
             // time

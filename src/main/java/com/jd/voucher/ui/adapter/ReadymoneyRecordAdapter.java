@@ -127,6 +127,9 @@ public final class ReadymoneyRecordAdapter extends RecordBaseAdapter {
 				String date = Util.formatDateTime(Long
 						.parseLong(model.verifyTime));
 				holder.timeView.setText(date);
+			} else {
+				// The time is cleared so a recycled row doesn't show the previous record's time.
+				holder.timeView.setText("");
 			}
 
 			// amount

@@ -89,6 +89,13 @@ public class RecordsTest extends AppTestBase {
 		return detail.getSerializableExtra("data");
 	}
 
+	/** Binds the first record's row, changes the record, binds it into that same row again and gives the view's text. */
+	private static String rebound(CPListView list, Runnable change, int id) {
+		View row = list.getAdapter().getView(2, null, list);
+		change.run();
+		return ((TextView) list.getAdapter().getView(2, row, list).findViewById(id)).getText().toString();
+	}
+
 	private static String emptyText(RecordFragment fragment) {
 		return ((TextView) fragment.emptyView.getChildAt(0)).getText().toString();
 	}
@@ -118,6 +125,9 @@ public class RecordsTest extends AppTestBase {
 		waitFor(() -> f.payAdapter.getCount() == 11);
 		assertEquals("20.00元", lastShownAmount(f.payList));
 		assertEquals("700000000024", ((PayRecordBean) firstRecord(f, f.payList, 1)).orderNumber);
+		// a recycled row keeps nothing of the record it showed before: a record with no phone shows no name
+		PayRecordBean paid = f.payRecordData.list.get(0);
+		assertEquals("", rebound(f.payList, () -> paid.phone = "", R.id.tv_record_item_name));
 
 		f.getView().findViewById(R.id.top_mealtickets_rl).performClick();
 		waitFor(() -> f.mealTicketsAdapter.getCount() == 2 && f.mealTicketsList.getVisibility() == View.VISIBLE);
@@ -126,6 +136,8 @@ public class RecordsTest extends AppTestBase {
 		f.getView().findViewById(R.id.top_readymoney_rl).performClick();
 		waitFor(() -> f.readymoneyAdapter.getCount() == 2 && f.readymoneyList.getVisibility() == View.VISIBLE);
 		assertEquals("800000000006", ((CheckVerifyRecordBean) firstRecord(f, f.readymoneyList, 2)).code);
+		CheckVerifyRecordBean cash = f.readymoneyRecordData.showList.get(0);
+		assertEquals("", rebound(f.readymoneyList, () -> cash.verifyTime = "", R.id.tv_record_item_time));
 
 		f.getView().findViewById(R.id.top_payment_code).performClick();
 		waitFor(() -> f.paymentCodeAdapter.getCount() == 4 && f.paymentCodeList.getVisibility() == View.VISIBLE);
