@@ -188,7 +188,7 @@ public class BaseActivity extends Activity {
 		intent.setClass(this, LoginActivity.class);
 		startActivity(intent);
 		
-		String deviceId = Util.getDeviceId2();
+		String deviceId = Util.getDeviceId();
 		if (!TextUtils.isEmpty(deviceId)) {
 			LogoutRequest request = new LogoutRequest();
 			RequestManager manager = RequestManager.getInstance(this);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.jd.voucher.a.network.RequestManager;
 import com.jd.voucher.api.request.LastPaymentRecordRequest;
 import com.jd.voucher.api.request.MerchantQueryRequest;
-import com.jd.voucher.api.request.PaymentCodeRecordsRequest2;
+import com.jd.voucher.api.request.VerifyRecordRequest;
 import com.jd.voucher.api.request.ReadymoneyRecordRequest;
 import com.jd.voucher.entity.ResposeTokenData;
 import com.jd.voucher.entity.RestaurantUser;
@@ -174,7 +174,7 @@ public class LoginTest extends AppTestBase {
 		RequestManager m = RequestManager.getInstance(app);
 		m.getLastPaymentRecord(new LastPaymentRecordRequest("t"), r);
 		m.getReadymoneyRecords(new ReadymoneyRecordRequest(1, "t", 1, 10), r);
-		m.getRecords(new PaymentCodeRecordsRequest2(1, "t", 1, 10), r);
+		m.getRecords(new VerifyRecordRequest(1, "t", 1, 10), r);
 		assertEquals("119 X,finish,119 X,finish,119 X,finish".replace("X", offline), String.join(",", r.calls));
 	}
 }

@@ -25,7 +25,7 @@ public final class Util {
 	 * 
 	 * @return deviceId，读不到时返回空串
 	 */
-	public static String getDeviceId2() {
+	public static String getDeviceId() {
 		if (!TextUtils.isEmpty(deviceId))
 			return deviceId;
 		

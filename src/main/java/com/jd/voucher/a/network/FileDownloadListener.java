@@ -52,7 +52,7 @@ final class FileDownloadListener extends com.a.a.c.a.d<File> {
 		// ConnectTimeoutException joins SocketTimeoutException as a timeout ("112").
 		if (error != null
 				&& (error.getCause() instanceof ConnectException
-						|| error.getCause() instanceof SocketException || ((Object) error.getCause() instanceof NoHttpResponseException))) {
+						|| error.getCause() instanceof SocketException || error.getCause() instanceof NoHttpResponseException)) {
 			code = "110";
 			msg = owner.context.getString(R.string.network_error);
 		} else if (error != null

@@ -15,7 +15,7 @@ import com.jd.voucher.a.callback.Callback;
 import com.jd.voucher.api.ApiRequest;
 import com.jd.voucher.api.VoucherJsonRequest;
 import com.jd.voucher.api.request.CancelOrderRequest;
-import com.jd.voucher.api.request.CancelOrderRequest2;
+import com.jd.voucher.api.request.CodeRefundRequest;
 import com.jd.voucher.api.request.CodeTradeRequest;
 import com.jd.voucher.api.request.CollectRequest;
 import com.jd.voucher.api.request.LastPaymentRecordRequest;
@@ -25,7 +25,7 @@ import com.jd.voucher.api.request.MerchantQueryRequest;
 import com.jd.voucher.api.request.OrderTradeRequest;
 import com.jd.voucher.api.request.PayRecordsRequest;
 import com.jd.voucher.api.request.PaymentCodeRecordsRequest;
-import com.jd.voucher.api.request.PaymentCodeRecordsRequest2;
+import com.jd.voucher.api.request.VerifyRecordRequest;
 import com.jd.voucher.api.request.ReadymoneyRecordRequest;
 import com.jd.voucher.api.request.RefundQueryRequest;
 import com.jd.voucher.api.request.UpdateVersionRequest;
@@ -347,7 +347,6 @@ public class RequestManager {
             }
             callback.onFinish();
         } else {
-            "1".equals(resultCode);
             String resultMessage = jsonObject.optString("resultMessage");
             callback.onFailure(jsonObject.optString("errorCode"), resultMessage);
             callback.onFinish();
@@ -371,15 +370,14 @@ public class RequestManager {
         ApiHttpRequest apiHttpRequest = new ApiHttpRequest((byte) 0);
         apiHttpRequest.setup();
         apiHttpRequest.init();
-        Cancelable cancelable = apiHttpRequest.send(url, params, new FileDownloadListener(this, callback));
-        return cancelable;
+        return apiHttpRequest.send(url, params, new FileDownloadListener(this, callback));
     }
 
     public final void getMealticketInfo(CancelOrderRequest request, Callback<MealticketInfoEntity> callback) {
         sendRequest(request, callback);
     }
 
-    public final void refundCode(CancelOrderRequest2 request,
+    public final void refundCode(CodeRefundRequest request,
                            Callback<CodeRefundResultEntity> callback) {
         sendRequest(request, callback);
     }
@@ -430,8 +428,7 @@ public class RequestManager {
     public final void getReadymoneyRecords(ReadymoneyRecordRequest request,
                                      Callback<ReadymoneyRecordData> callback) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
-            String errorMessage = context.getString(R.string.network_invalide);
-            notifyFailure("119", errorMessage, callback);
+            notifyFailure("119", context.getString(R.string.network_invalide), callback);
         } else {
             JSONObject params = request.getParams();
             VoucherJsonRequest jsonRequest = new VoucherJsonRequest(request.getMethod(),
@@ -447,16 +444,15 @@ public class RequestManager {
      * Record lists skip Gson: RecordResponseListener passes the body to handleRecordResponse,
      * which reads it field by field.
      */
-    public final void getRecords(PaymentCodeRecordsRequest2 request,
+    public final void getRecords(VerifyRecordRequest request,
                            Callback<RecordData> callback) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
-            String errorMessage = context.getString(R.string.network_invalide);
-            notifyFailure("119", errorMessage, callback);
+            notifyFailure("119", context.getString(R.string.network_invalide), callback);
         } else {
             JSONObject params = request.getParams();
             VoucherJsonRequest jsonRequest = new VoucherJsonRequest(request.getMethod(),
                     request.getUrl(), params, new RecordResponseListener(this, request, callback),
-                    new ErrorResponseListener2<RecordData>(this, callback));
+                    new RecordErrorListener<RecordData>(this, callback));
             jsonRequest.clearHeaders();
             requestQueue.add(jsonRequest);
         }

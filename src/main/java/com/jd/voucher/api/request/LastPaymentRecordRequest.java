@@ -36,8 +36,7 @@ public final class LastPaymentRecordRequest extends ApiRequest {
 	@Override
 	public JSONObject getParams() {
 		// The body is always empty, because every input is in the URL.
-		JSONObject jsonObject = new JSONObject();
-		return jsonObject;
+		return new JSONObject();
 	}
 
 	@Override

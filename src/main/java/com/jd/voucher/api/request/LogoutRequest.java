@@ -22,13 +22,12 @@ public final class LogoutRequest extends ApiRequest {
 	public String getUrl() {
 		// The device id is placed in the path, so the URL is fixed per device. Nothing else
 		// identifies the session.
-		return Constants.API_BASE_URL + "/token/delete/" + Util.getDeviceId2();
+		return Constants.API_BASE_URL + "/token/delete/" + Util.getDeviceId();
 	}
 
 	@Override
 	public JSONObject getParams() {
-		JSONObject jsonObject = new JSONObject();
-		return jsonObject;
+		return new JSONObject();
 	}
 
 	@Override

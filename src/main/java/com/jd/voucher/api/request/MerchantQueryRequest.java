@@ -43,7 +43,7 @@ public final class MerchantQueryRequest extends ApiRequest {
 
 		try {
 			// The device id is fetched from Util each time the body is built.
-			jsonObject.put("deviceId", Util.getDeviceId2());
+			jsonObject.put("deviceId", Util.getDeviceId());
 			jsonObject.put("authtoken", authToken);
 			jsonObject.put("token", token);
 			// type is sent as the JSON number 1, not a string.

@@ -40,7 +40,7 @@ public final class ReadymoneyRecordRequest extends ApiRequest {
 
 	@Override
 	public String getUrl() {
-		// Sends the same body as PaymentCodeRecordsRequest2 to a different path. It parses into
+		// Sends the same body as VerifyRecordRequest to a different path. It parses into
 		// PaymentRecordData, like PayRecordsRequest.
 		return Constants.API_BASE_URL + "/checkverifyrecord/get";
 	}

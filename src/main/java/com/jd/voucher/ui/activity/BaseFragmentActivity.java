@@ -33,7 +33,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         intent.setClass(this, LoginActivity.class);
         startActivity(intent);
 
-        if (!TextUtils.isEmpty(Util.getDeviceId2())) {
+        if (!TextUtils.isEmpty(Util.getDeviceId())) {
             RequestManager.getInstance(this).logout(new LogoutRequest(), new FinishCallback(this));
         }
     }

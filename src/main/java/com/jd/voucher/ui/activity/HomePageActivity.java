@@ -117,7 +117,7 @@ public class HomePageActivity extends BaseFragmentActivity {
         tabGroup.setOnCheckedChangeListener(new HomePageCheckListener(this));
 
         showTab(R.id.homepage_tab_work);
-        if (!TextUtils.isEmpty(Util.getDeviceId2())) {
+        if (!TextUtils.isEmpty(Util.getDeviceId())) {
             // 开启信鸽推送
             XGPushConfig.enableDebug(this, true);
             XGPushManager.registerPush(getApplicationContext(), new HomePagePushCallback(this));

@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     static void unregisterPush(LoginActivity activity) {
-        if (!TextUtils.isEmpty(Util.getDeviceId2())) {
+        if (!TextUtils.isEmpty(Util.getDeviceId())) {
             RequestManager.getInstance(activity).logout(new LogoutRequest(), new LoginUnregisterCallback(activity));
         }
     }

@@ -13,7 +13,7 @@ import com.jd.voucher.BaseActivity;
 import com.jd.voucher.BaseApplication;
 import com.jd.voucher.R;
 import com.jd.voucher.a.network.RequestManager;
-import com.jd.voucher.api.request.CancelOrderRequest2;
+import com.jd.voucher.api.request.CodeRefundRequest;
 import com.jd.voucher.api.request.RefundQueryRequest;
 import com.jd.voucher.entity.CodeTradeResultEntity;
 import com.jd.voucher.entity.OrderTradeResultEntity;
@@ -121,7 +121,7 @@ public class QueryRefundInfoActivity extends BaseActivity {
 	/** 按券码撤单 **/
 	static void requestCancelCode(QueryRefundInfoActivity activity){
 		RestaurantUser user = ((BaseApplication) activity.getApplication()).currentUser;
-		RequestManager.getInstance(activity).refundCode(new CancelOrderRequest2(user.authtoken, activity.codeResult.type, activity.codeResult.billId), new CodeRefundResultCallback(activity));
+		RequestManager.getInstance(activity).refundCode(new CodeRefundRequest(user.authtoken, activity.codeResult.type, activity.codeResult.billId), new CodeRefundResultCallback(activity));
 	}
 	
 	/**
@@ -135,7 +135,7 @@ public class QueryRefundInfoActivity extends BaseActivity {
 		}
 		confirmDialog.setMessage("是否确认退单？");
 		confirmDialog.setMessageGravity(0);
-		confirmDialog.setNegativeButton("返回", new QueryRefundBackListener2(this));
+		confirmDialog.setNegativeButton("返回", new QueryRefundDismissListener(this));
 		confirmDialog.setPositiveButton( "撤单",  new QueryRefundActionListener(this));
 		confirmDialog.show();
 	}

@@ -18,7 +18,7 @@ import com.jd.voucher.R;
 import com.jd.voucher.a.network.RequestManager;
 import com.jd.voucher.api.request.PayRecordsRequest;
 import com.jd.voucher.api.request.PaymentCodeRecordsRequest;
-import com.jd.voucher.api.request.PaymentCodeRecordsRequest2;
+import com.jd.voucher.api.request.VerifyRecordRequest;
 import com.jd.voucher.api.request.ReadymoneyRecordRequest;
 import com.jd.voucher.entity.PaymentCodeRecordsData;
 import com.jd.voucher.entity.PaymentRecordData;
@@ -79,7 +79,7 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
 
 	private ReadymoneyRecordRequest readymoneyRecordsRequest;
 	private PayRecordsRequest payRecordsRequest;
-	private PaymentCodeRecordsRequest2 paymentCodeRecordsRequest;
+	private VerifyRecordRequest paymentCodeRecordsRequest;
 	RecordData mealTicketsRecordData;
 	ReadymoneyRecordData readymoneyRecordData;
 	PaymentRecordData payRecordData;
@@ -368,7 +368,7 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	public final void loadPaymentCodeRecords(int pageNum, int pageIndex) {
-		paymentCodeRecordsRequest = new PaymentCodeRecordsRequest2(
+		paymentCodeRecordsRequest = new VerifyRecordRequest(
 				Long.parseLong(user.id), user.authtoken, pageNum, pageIndex);
 		RequestManager.getInstance(getActivity()).getRecords(
 				paymentCodeRecordsRequest, new RecordMoreCallback(this));
@@ -390,7 +390,7 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	public final void loadPaymentCodePage() {
-		paymentCodeRecordsRequest = new PaymentCodeRecordsRequest2(
+		paymentCodeRecordsRequest = new VerifyRecordRequest(
 				Long.parseLong(user.id), user.authtoken, pageNo, 10);
 		RequestManager.getInstance(getActivity()).getRecords(
 				paymentCodeRecordsRequest, new RecordCallback(this));

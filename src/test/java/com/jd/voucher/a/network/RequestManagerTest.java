@@ -116,7 +116,7 @@ public class RequestManagerTest extends AppTestBase {
 	public void errorListenersMapVolleyErrors() {
 		RequestManager m = RequestManager.getInstance(app);
 		Recorder<Object> r = new Recorder<Object>();
-		Response.ErrorListener[] listeners = { new ErrorResponseListener<Object>(m, r), new ErrorResponseListener2<Object>(m, r),
+		Response.ErrorListener[] listeners = { new ErrorResponseListener<Object>(m, r), new RecordErrorListener<Object>(m, r),
 				new DefaultErrorListener<Object>(m, r), new TimeoutErrorListener<Object>(m, r) };
 		for (Response.ErrorListener listener : listeners) {
 			listener.onErrorResponse(new ServerError(new NetworkResponse(500, new byte[0], Collections.<String, String>emptyMap(), false)));

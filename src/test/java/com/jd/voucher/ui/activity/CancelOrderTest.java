@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.jd.voucher.AppTestBase;
 import com.jd.voucher.R;
 import com.jd.voucher.a.network.RequestManager;
-import com.jd.voucher.api.request.PaymentCodeRecordsRequest2;
+import com.jd.voucher.api.request.VerifyRecordRequest;
 import com.jd.voucher.entity.RecordData;
 import com.jd.voucher.entity.RestaurantUser;
 import com.jd.voucher.entity.VerifyRecordBean;
@@ -95,7 +95,7 @@ public class CancelOrderTest extends AppTestBase {
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 
 		Recorder<RecordData> records = new Recorder<RecordData>();
-		RequestManager.getInstance(app).getRecords(new PaymentCodeRecordsRequest2(Long.parseLong(user.id), user.authtoken, 1, 10), records);
+		RequestManager.getInstance(app).getRecords(new VerifyRecordRequest(Long.parseLong(user.id), user.authtoken, 1, 10), records);
 		VerifyRecordBean cancelled = records.await().vrList.get(0);
 		assertEquals("800000000003", cancelled.code);
 		assertEquals(0, cancelled.status);

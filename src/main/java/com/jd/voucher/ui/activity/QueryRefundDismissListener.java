@@ -3,10 +3,10 @@ package com.jd.voucher.ui.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class QueryRefundBackListener2 implements OnClickListener {
+final class QueryRefundDismissListener implements OnClickListener {
 	final QueryRefundInfoActivity activity;
 
-	QueryRefundBackListener2(QueryRefundInfoActivity activity) {
+	QueryRefundDismissListener(QueryRefundInfoActivity activity) {
 
 		this.activity = activity;
 	}

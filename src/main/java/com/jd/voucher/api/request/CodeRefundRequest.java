@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * 
  * 
  */
-public final class CancelOrderRequest2 extends ApiRequest {
+public final class CodeRefundRequest extends ApiRequest {
 	private String authToken;
 	private String type;
 	private String mmid;
@@ -27,7 +27,7 @@ public final class CancelOrderRequest2 extends ApiRequest {
 	 * @param mmid
 	 *            优惠券编码
 	 */
-	public CancelOrderRequest2(String authToken, String type, String mmid) {
+	public CodeRefundRequest(String authToken, String type, String mmid) {
 		this.authToken = authToken;
 		this.type = type;
 		this.mmid = mmid;

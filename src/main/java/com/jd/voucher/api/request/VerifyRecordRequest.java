@@ -10,11 +10,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 付款码记录
+ * 验券记录
  * 
  * 
  */
-public final class PaymentCodeRecordsRequest2 extends ApiRequest {
+public final class VerifyRecordRequest extends ApiRequest {
 	public long resId;
 	public String authToken;
 	public int pageNum;
@@ -30,7 +30,7 @@ public final class PaymentCodeRecordsRequest2 extends ApiRequest {
 	 * @param pageSize
 	 *            每页大小
 	 */
-	public PaymentCodeRecordsRequest2(long resId, String authToken,
+	public VerifyRecordRequest(long resId, String authToken,
 			int pageNum, int pageSize) {
 		this.resId = resId;
 		this.authToken = authToken;

@@ -14,11 +14,11 @@ import java.net.SocketTimeoutException;
  * 
  * 
  */
-final class ErrorResponseListener2<DataType> implements Response.ErrorListener {
+final class RecordErrorListener<DataType> implements Response.ErrorListener {
 	private final Callback callback;
 	final RequestManager owner;
 
-	ErrorResponseListener2(RequestManager requestManager, Callback callback) {
+	RecordErrorListener(RequestManager requestManager, Callback callback) {
 		this.owner = requestManager;
 		this.callback = callback;
 	}
