@@ -321,7 +321,7 @@ public abstract class CaptureActivity extends Activity implements
 	/**
 	 * 启动自动扫描后，成功扫码完成时触发的事件
 	 */
-	public final void handleResult(Result resultString) {
+	public final void handleResult(Result rawResult) {
 
 		// 设置耗时处理完成，可以重新启动自动扫码
 		resultPending = false;
@@ -338,15 +338,15 @@ public abstract class CaptureActivity extends Activity implements
 			dismissProgress();
 			return;
 		}
-		String result = resultString.getText();
+		String result = rawResult.getText();
 		// The code is submitted before the shrink animation, so the callback may run while the
 		// animation plays.
 		submitCode(result);
 
-		ResultPoint[] point = resultString.getResultPoints();
+		ResultPoint[] resultPoints = rawResult.getResultPoints();
 		// The lines below read points[0] and points[1], so at least two result points are
 		// required.
-		Point[] points = CameraManager.get().convertResultPoints(point);
+		Point[] points = CameraManager.get().convertResultPoints(resultPoints);
 
 		// 关闭动画
 		scanAnimation.cancel();
@@ -619,19 +619,19 @@ public abstract class CaptureActivity extends Activity implements
 		// If a popup was showing when state was saved, the result dialog is shown again with the
 		// saved error flag and message.
 		boolean showPw = false;
-		boolean isError1 = false;
-		String message1 = "";
+		boolean savedIsError = false;
+		String savedMessage = "";
 		if (savedInstanceState != null) {
 			showPw = savedInstanceState.getBoolean("needShowPw");
 		}
 		// showPw can be true only when savedInstanceState is non-null, so the reads below are
 		// guarded by it.
 		if (showPw && (popupWindow == null || !popupWindow.isShowing())) {
-			isError1 = savedInstanceState.getBoolean("isError");
-			message1 = savedInstanceState.getString("message");
+			savedIsError = savedInstanceState.getBoolean("isError");
+			savedMessage = savedInstanceState.getString("message");
 
 			if(this.scanTip != null) {
-				this.scanTip.post(new ShowMessageTask(this,isError1, message1));
+				this.scanTip.post(new ShowMessageTask(this,savedIsError, savedMessage));
 			}
 		}
 	}
@@ -693,7 +693,7 @@ public abstract class CaptureActivity extends Activity implements
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder surfaceholder, int i, int j, int k) {
+	public void surfaceChanged(SurfaceHolder surfaceholder, int format, int width, int height) {
 	}
 
 	@Override

@@ -47,16 +47,7 @@ final class CollectCallback implements Callback{
 			activity.logoutAll();
 			return;
 		}
-
-		if ("BUI0002".equals(code)) {
-			activity.logoutAll();
-			return;
-		}
 		activity.dismissProgress();
-		if ("BUI0002".equals(code)) {
-			activity.logoutAll();
-			return;
-		}
 
 		if ("SYS9999".equals(code)) {
 			message = activity.getString(R.string.scan_fail_common_tip);

@@ -86,11 +86,11 @@ final class DecodeHandler extends Handler {
                 if (rawResult != null) {
                     long end = System.currentTimeMillis();
                     Log.d(TAG, "Found barcode (" + (end - start) + " ms):\n" + rawResult.toString());
-                    Message message2 = Message.obtain(activity.getScanHandler(), com.jd.voucher.R.id.decode_succeeded, rawResult);
+                    Message succeeded = Message.obtain(activity.getScanHandler(), com.jd.voucher.R.id.decode_succeeded, rawResult);
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("barcode_bitmap", source.toBitmap());
-                    message2.setData(bundle);
-                    message2.sendToTarget();
+                    succeeded.setData(bundle);
+                    succeeded.sendToTarget();
                 } else {
                     Message.obtain(activity.getScanHandler(), com.jd.voucher.R.id.decode_failed).sendToTarget();
                 }
