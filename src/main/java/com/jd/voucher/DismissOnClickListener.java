@@ -9,9 +9,9 @@ import android.view.View.OnClickListener;
 final class DismissOnClickListener implements OnClickListener {
     final BaseActivity activity;
 
-    DismissOnClickListener(BaseActivity baseactivity)
+    DismissOnClickListener(BaseActivity activity)
     {
-        activity = baseactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -15,13 +15,13 @@ final class FinishCallback implements Callback<String> {
     }
 
     @Override
-    public final void onSuccess(String s, String s1)
+    public final void onSuccess(String data, String message)
     {
         activity.finish();
     }
 
     @Override
-    public final void onFailure(String s, String s1)
+    public final void onFailure(String errorCode, String errorMessage)
     {
         activity.finish();
     }

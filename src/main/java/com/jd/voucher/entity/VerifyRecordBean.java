@@ -89,9 +89,6 @@ public class VerifyRecordBean implements Serializable {
 		this.verifyDate = verifyDate;
 	}
 
-	/**
-	 * Declared after the accessors; this placement has no effect on behaviour.
-	 */
 	public String verifyTime;
 	
 	public String getVerifyTime() {

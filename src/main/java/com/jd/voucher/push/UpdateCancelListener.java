@@ -21,7 +21,7 @@ final class UpdateCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        if (version.required && manager.manualCheck) {
+        if (version.required && manager.launchCheck) {
             ((Activity)context).finish();
             manager.checking = false;
 

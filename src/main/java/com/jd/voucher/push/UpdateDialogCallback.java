@@ -28,7 +28,7 @@ final class UpdateDialogCallback implements UpdateDialogListener {
             UpdateManager.showMessage(manager, "开始下载");
             UpdateManager.startDownload(manager, version, context);
         } else {
-            if (version.required && manager.manualCheck) {
+            if (version.required && manager.launchCheck) {
                 // 销毁 UpdateListener
                 manager.listener = null;
             }
@@ -38,7 +38,7 @@ final class UpdateDialogCallback implements UpdateDialogListener {
             String localFile = settings.getString("apk_name", "");
             UpdateManager.installApk(manager, localFile);
             // 强制升级
-            if (version.required && manager.manualCheck) {
+            if (version.required && manager.launchCheck) {
                 ((Activity)context).finish();
                 manager.checking = false;
             } else {
@@ -49,7 +49,7 @@ final class UpdateDialogCallback implements UpdateDialogListener {
 
     @Override
     public void onNegative() {
-        if (version.required && manager.manualCheck) {
+        if (version.required && manager.launchCheck) {
             ((Activity)context).finish();
             manager.checking = false;
 

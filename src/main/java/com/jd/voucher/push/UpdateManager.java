@@ -29,7 +29,7 @@ public class UpdateManager {
 
     private static UpdateManager instance;
 
-    boolean manualCheck;
+    boolean launchCheck;
 
     boolean checking = false;
     boolean cancelable = true;
@@ -84,9 +84,9 @@ public class UpdateManager {
      * 版本检查
      * 
      * @param context 上下文对象
-     * @param manualCheck 是否手动检查
+     * @param launchCheck 是否启动时检查
      */
-    public final void checkUpdate(Context context, boolean manualCheck) {
+    public final void checkUpdate(Context context, boolean launchCheck) {
         // 只处理 Activity 上下文
         if (!(context instanceof Activity)) {
             return;
@@ -100,7 +100,7 @@ public class UpdateManager {
 
         this.cancelable = true;
         this.checking = true;
-        this.manualCheck = manualCheck;
+        this.launchCheck = launchCheck;
         this.downloadDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/VoucherValidation_";
 
         // 获取当前应用版本号
@@ -119,7 +119,7 @@ public class UpdateManager {
      * 通知并清除 listener，恢复检查状态
      */
     final void finishUpdate() {
-        if (this.listener != null && this.manualCheck) {
+        if (this.listener != null && this.launchCheck) {
             this.listener.onCancel();
             this.listener = null;
         }
@@ -224,14 +224,14 @@ public class UpdateManager {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(updateManager.context);
 
         // 开始下载
-        boolean required = version.required && updateManager.manualCheck;
+        boolean required = version.required && updateManager.launchCheck;
         if (required) {
             progressDialog.setOnCancelListener(new DownloadCancelListener(updateManager, context));
             // 销毁 UpdateListener
             updateManager.listener = null;
             progressDialog.show();
         } else {
-            if (updateManager.listener != null && updateManager.manualCheck) {
+            if (updateManager.listener != null && updateManager.launchCheck) {
                 updateManager.listener.onCancel();
                 updateManager.listener = null;
             }
@@ -243,7 +243,7 @@ public class UpdateManager {
             // 设置进度条
             builder.setProgress(100, 0, false);
             // 对于 API 15 以下版本，应该主动设置 contentIntent
-            if (Build.VERSION.SDK_INT < 15) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 builder.setContentIntent(PendingIntent.getActivity(updateManager.context,
                     0,
                     new Intent(),

@@ -30,7 +30,7 @@ final class VersionCheckCallback implements Callback {
         } else if (version.need) {
             UpdateManager.showUpdateDialog(manager, context, version);
         } else {
-            if (!manager.manualCheck) {
+            if (!manager.launchCheck) {
                 manager.showToast(R.string.version_already_latest);
             }
 

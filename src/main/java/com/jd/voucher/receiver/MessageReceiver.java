@@ -63,7 +63,6 @@ public class MessageReceiver extends XGPushBaseReceiver {
 
     @Override
     public void onTextMessage(Context context, XGPushTextMessage message) {
-        String text = "收到消息:" + message.toString();
         // 获取自定义key-value
         String customContentString = message.getCustomContent();
         // Custom content is optional, so null or empty skips parsing. Malformed JSON is only
@@ -85,19 +84,19 @@ public class MessageReceiver extends XGPushBaseReceiver {
         intent.setAction("android.messagereceiver.data");
         context.sendBroadcast(intent);
 
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-        Intent intenttwo = new Intent(context, LoginActivity.class);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent launchIntent = new Intent(context, LoginActivity.class);
         Notification notification = new Notification(R.drawable.ic_launcher, "通知", System.currentTimeMillis());
         // Auto-cancel removes the notification once the user taps it.
         notification.flags = Notification.FLAG_AUTO_CANCEL;
-        intenttwo.setAction(Intent.ACTION_MAIN);
-        intenttwo.addCategory(Intent.CATEGORY_LAUNCHER);
+        launchIntent.setAction(Intent.ACTION_MAIN);
+        launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         // NEW_TASK is needed because a receiver context is not an activity. MAIN, LAUNCHER and
         // RESET_TASK_IF_NEEDED make a tap behave like a launcher tap, resuming an existing task.
-        intenttwo.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         // Request code 0 with FLAG_UPDATE_CURRENT makes all notifications share one PendingIntent,
         // so every one opens the same target.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intenttwo, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         notification.setLatestEventInfo(context, "通知", message.getContent(), contentIntent);
         // Post-increment, so the first message uses id 11340 and the next uses 11341.
         notificationManager.notify(notificationId++, notification);

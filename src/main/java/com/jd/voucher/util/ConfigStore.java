@@ -7,7 +7,7 @@ public final class ConfigStore {
 
 	public static String readConfig(String key, Context context) {
 		
-		final SharedPreferences sp = context.getSharedPreferences("config.xml", 0);
+		final SharedPreferences sp = context.getSharedPreferences("config.xml", Context.MODE_PRIVATE);
 		return sp.getString(key, "");
 	}
 	
@@ -15,13 +15,13 @@ public final class ConfigStore {
 	public static boolean writeConfig(final String key, final String value,
 			final Context context) {
 		
-		final SharedPreferences sp = context.getSharedPreferences("config.xml", 0);
+		final SharedPreferences sp = context.getSharedPreferences("config.xml", Context.MODE_PRIVATE);
 		return sp.edit().putString(key, value).commit();
 	}
 
 	public static boolean removeConfig(final String key, final Context context) {
 		
-		final SharedPreferences sp = context.getSharedPreferences("config.xml", 0);
+		final SharedPreferences sp = context.getSharedPreferences("config.xml", Context.MODE_PRIVATE);
 		return sp.edit().remove(key).commit();
 	}
 }

@@ -38,7 +38,7 @@ public final class DesCipher {
 	public static final String encrypt(String source, String key) {
 		String msg = null;
 		try {
-			byte[] rawSouce = source.getBytes("utf-8");
+			byte[] rawSource = source.getBytes("utf-8");
 			byte[] rawKey = key.getBytes("utf-8");
 			
 			//该随机函数的状态永远是always same
@@ -48,7 +48,7 @@ public final class DesCipher {
 			SecretKey secretKey = SecretKeyFactory.getInstance("DES").generateSecret(dks);
 			Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
 	        cipher.init(Cipher.ENCRYPT_MODE, secretKey, sr);
-			byte[] encrypted = cipher.doFinal(rawSouce);
+			byte[] encrypted = cipher.doFinal(rawSource);
 			msg = Base64Util.encode(encrypted);
 		} catch (Exception e) {
 			msg = null;

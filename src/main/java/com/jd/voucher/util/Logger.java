@@ -9,37 +9,37 @@ public final class Logger {
 	/**
 	 * 
 	 * @param tag 日志标签
-	 * @param string 日志内容
+	 * @param message 日志内容
 	 * @param type v:verbose d:debug i:info w:warn e:error
 	 * 
 	 */
-	public static void log(String tag, String string, String type) {
-		int l = 0;
+	public static void log(String tag, String message, String type) {
+		int priority = 0;
 		if ("v".equals(type)) {
-			l = 0;
+			priority = 0;
 		} else if ("d".equals(type)) {
-			l = 1;
+			priority = 1;
 		} else if ("i".equals(type)) {
-			l = 2;
+			priority = 2;
 		} else if ("w".equals(type)) {
-			l = 3;
+			priority = 3;
 		} else if ("e".equals(type)) {
-			l = 4;
+			priority = 4;
 		}
 
-		if (!enabled || l < level) {
+		if (!enabled || priority < level) {
 			return;
 		}
 		if ("i".equals(type) ) {
-			Log.i(tag == null ? "" : tag, string == null ? "" : string);
+			Log.i(tag == null ? "" : tag, message == null ? "" : message);
 		} else if( "e".equals(type)){
-			Log.e(tag == null ? "" : tag, string == null ? "" : string);
+			Log.e(tag == null ? "" : tag, message == null ? "" : message);
 		} else if( "d".equals(type)) {
-			Log.d(tag == null ? "" : tag, string == null ? "" : string);
+			Log.d(tag == null ? "" : tag, message == null ? "" : message);
 		} else if( "v".equals(type)){
-			Log.v(tag == null ? "" : tag, string == null ? "" : string);
+			Log.v(tag == null ? "" : tag, message == null ? "" : message);
 		} else if( "w".equals(type)){
-			Log.w(tag == null ? "" : tag, string == null ? "" : string);
+			Log.w(tag == null ? "" : tag, message == null ? "" : message);
 		}
 	}
 	/**
