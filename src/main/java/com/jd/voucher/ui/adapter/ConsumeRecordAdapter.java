@@ -19,7 +19,7 @@ import com.jd.voucher.util.Util;
  */
 public final class ConsumeRecordAdapter extends RecordBaseAdapter {
 
-    private RecordData mapper;
+    private RecordData data;
     private LayoutInflater inflater = null;
 
     public ConsumeRecordAdapter(Context context) {
@@ -31,7 +31,7 @@ public final class ConsumeRecordAdapter extends RecordBaseAdapter {
      * redraw.
      */
     public void setData(RecordData records) {
-        this.mapper = records;
+        this.data = records;
     }
 
     @Override
@@ -39,8 +39,8 @@ public final class ConsumeRecordAdapter extends RecordBaseAdapter {
         // One extra slot holds the statistics header at position 0. With a null or empty list the
         // count is 0, so the header is not shown on its own.
         int size = 0;
-        if (mapper != null && mapper.showList != null && mapper.showList.size() > 0) {
-            size = mapper.showList.size() + 1;
+        if (data != null && data.showList != null && data.showList.size() > 0) {
+            size = data.showList.size() + 1;
         }
         return size;
     }
@@ -65,7 +65,7 @@ public final class ConsumeRecordAdapter extends RecordBaseAdapter {
         if (position == 0) {
             // 如果是第一个条目，显示为首页统计显示
             convertView = inflater.inflate(R.layout.listitem_consume_record_statistics, null);
-            if (mapper != null) {
+            if (data != null) {
                 TextView countView = (TextView) convertView
                         .findViewById(R.id.tv_record_item_total_count);
                 TextView amountView = (TextView) convertView
@@ -74,16 +74,16 @@ public final class ConsumeRecordAdapter extends RecordBaseAdapter {
                         .findViewById(R.id.tv_record_date_alert);
                 // The 4-character prefix and 1-character suffix match what applySizeSpans expects.
                 // E.g. totalCount 12 gives "成功消费12笔", with "12" drawn larger.
-                String count = "成功消费" + mapper.totalCount + "笔";
+                String count = "成功消费" + data.totalCount + "笔";
                 // E.g. sumAmount 8.5 gives "金额总计8.50元".
-                String amount = "金额总计" + format.format(mapper.sumAmount) + "元";
+                String amount = "金额总计" + format.format(data.sumAmount) + "元";
                 countView.setText(applySizeSpans(count));
                 amountView.setText(applySizeSpans(amount));
 
-                if (!TextUtils.isEmpty(mapper.dateTime)) {
+                if (!TextUtils.isEmpty(data.dateTime)) {
                     // dateTime must be numeric, or parseLong throws NumberFormatException. When
                     // dateTime is empty, the alert keeps its layout text.
-                    String date = Util.formatDate(Long.parseLong(mapper.dateTime));
+                    String date = Util.formatDate(Long.parseLong(data.dateTime));
                     alertView.setText(date + " 仅显示当天消费记录");
                 }
             }
@@ -105,7 +105,7 @@ public final class ConsumeRecordAdapter extends RecordBaseAdapter {
             }
 
             // The header takes slot 0, so row n shows list item n-1.
-            VerifyRecordBean model = mapper.showList.get(position - 1);
+            VerifyRecordBean model = data.showList.get(position - 1);
 
             // name
             holder.nameView.setText(model.msName);
@@ -139,7 +139,7 @@ public final class ConsumeRecordAdapter extends RecordBaseAdapter {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.lineView.getLayoutParams();
             // Because of the header offset, position == size is the last row. It gets a full-width
             // divider, and all other rows are indented by dp_16.
-            if (position != mapper.showList.size()) {
+            if (position != data.showList.size()) {
                 layoutParams.leftMargin = (int) BaseApplication.instance.getResources().getDimension(R.dimen.dp_16);
             } else {
                 layoutParams.leftMargin = 0;

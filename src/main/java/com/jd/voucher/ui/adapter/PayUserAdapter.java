@@ -82,21 +82,21 @@ public  final class PayUserAdapter extends BaseAdapter {
 			holder = (PayUserHolder) convertView.getTag();
 		}
 
-		PayRecordBean records2 = records.get(position);
+		PayRecordBean record = records.get(position);
 
 		// The name is cleared when the phone is empty, so a recycled row doesn't keep the old
 		// number.
-		if (!TextUtils.isEmpty(records2.phone)) {
-			holder.recordNameView.setText(records2.phone);
+		if (!TextUtils.isEmpty(record.phone)) {
+			holder.recordNameView.setText(record.phone);
 		} else {
 			holder.recordNameView.setText("");
 		}
 		
 	
-		holder.numberView.setText(records2.tradeTime);
+		holder.numberView.setText(record.tradeTime);
 		
 		// E.g. amount 20 gives "¥ 20.00".
-		String moneyFormat= "¥ "+ format.format(records2.amount);
+		String moneyFormat= "¥ "+ format.format(record.amount);
 		holder.moneyView.setText(moneyFormat);
 
 		return convertView;

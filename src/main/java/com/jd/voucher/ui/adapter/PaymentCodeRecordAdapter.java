@@ -53,18 +53,18 @@ public final class PaymentCodeRecordAdapter extends RecordBaseAdapter {
     }
 
     @Override
-    public View getView(int pos, View child, ViewGroup viewGroup) {
+    public View getView(int pos, View convertView, ViewGroup parent) {
         // The header is inflated fresh and has no tag, so if it is recycled into a record
         // position, the row is rebuilt below.
         if (pos == 0) {
-            child = inflater.inflate(R.layout.listitem_consume_record_statistics, null);
+            convertView = inflater.inflate(R.layout.listitem_consume_record_statistics, null);
 
             if (data != null) {
-                TextView countView = (TextView) child
+                TextView countView = (TextView) convertView
                         .findViewById(R.id.tv_record_item_total_count);
-                TextView amountView = (TextView) child
+                TextView amountView = (TextView) convertView
                         .findViewById(R.id.tv_record_item_total_amount);
-                TextView alertView = (TextView) child
+                TextView alertView = (TextView) convertView
                         .findViewById(R.id.tv_record_date_alert);
                 // data.page must be non-null whenever data is. E.g. totalCount 3 gives "成功消费3笔".
                 String count = "成功消费" + data.page.totalCount + "笔";
@@ -79,18 +79,18 @@ public final class PaymentCodeRecordAdapter extends RecordBaseAdapter {
 
         } else {
             RecordHolder holder = null;
-            if (child == null || child.getTag() == null) {
+            if (convertView == null || convertView.getTag() == null) {
                 holder = new RecordHolder(this);
-                child = inflater.inflate(R.layout.listitem_consume_record, null);
-                holder.nameView = (TextView) child.findViewById(R.id.tv_record_item_name);
-                holder.amountView = (TextView) child
+                convertView = inflater.inflate(R.layout.listitem_consume_record, null);
+                holder.nameView = (TextView) convertView.findViewById(R.id.tv_record_item_name);
+                holder.amountView = (TextView) convertView
                         .findViewById(R.id.tv_record_item_amount);
-                holder.timeView = (TextView) child.findViewById(R.id.tv_record_item_time);
-                holder.typeView = (TextView) child.findViewById(R.id.tv_record_item_type);
-                holder.lineView = child.findViewById(R.id.view_record_item_line);
-                child.setTag(holder);
+                holder.timeView = (TextView) convertView.findViewById(R.id.tv_record_item_time);
+                holder.typeView = (TextView) convertView.findViewById(R.id.tv_record_item_type);
+                holder.lineView = convertView.findViewById(R.id.view_record_item_line);
+                convertView.setTag(holder);
             } else {
-                holder = (RecordHolder) child.getTag();
+                holder = (RecordHolder) convertView.getTag();
             }
 
             // Slot 0 is the header, so the row index is shifted by one.
@@ -120,6 +120,6 @@ public final class PaymentCodeRecordAdapter extends RecordBaseAdapter {
             holder.lineView.setLayoutParams(layoutParams);
         }
 
-        return child;
+        return convertView;
     }
 }

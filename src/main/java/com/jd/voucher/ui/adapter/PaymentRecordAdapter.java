@@ -18,7 +18,7 @@ import com.jd.voucher.entity.PaymentRecordData;
  */
 public final class PaymentRecordAdapter extends RecordBaseAdapter {
 
-    private PaymentRecordData mapper;
+    private PaymentRecordData data;
     private LayoutInflater inflater = null;
 
     public PaymentRecordAdapter(Context context) {
@@ -30,7 +30,7 @@ public final class PaymentRecordAdapter extends RecordBaseAdapter {
      * redraw.
      */
     public void setData(PaymentRecordData records) {
-        this.mapper = records;
+        this.data = records;
     }
 
     @Override
@@ -38,8 +38,8 @@ public final class PaymentRecordAdapter extends RecordBaseAdapter {
         // The count is list size plus one for the header at position 0. It is 0 when the list is
         // null or empty.
         int size = 0;
-        if (mapper != null && mapper.list != null && mapper.list.size() > 0) {
-            size = mapper.list.size() + 1;
+        if (data != null && data.list != null && data.list.size() > 0) {
+            size = data.list.size() + 1;
         }
         return size;
     }
@@ -64,23 +64,23 @@ public final class PaymentRecordAdapter extends RecordBaseAdapter {
             // 如果是第一个条目，显示为首页统计显示
             convertView = inflater.inflate(R.layout.listitem_consume_record_statistics, null);
 
-            if (mapper != null) {
+            if (data != null) {
                 TextView countView = (TextView) convertView
                         .findViewById(R.id.tv_record_item_total_count);
                 TextView amountView = (TextView) convertView
                         .findViewById(R.id.tv_record_item_total_amount);
                 TextView alertView = (TextView) convertView
                         .findViewById(R.id.tv_record_date_alert);
-                // page must be non-null whenever mapper is. E.g. totalCount 5 gives "成功消费5笔", and
+                // page must be non-null whenever data is. E.g. totalCount 5 gives "成功消费5笔", and
                 // totalAmount 20 gives "金额总计20.00元".
-                String count = "成功消费" + mapper.page.totalCount + "笔";
-                String amount = "金额总计" + format.format(mapper.totalAmount) + "元";
+                String count = "成功消费" + data.page.totalCount + "笔";
+                String amount = "金额总计" + format.format(data.totalAmount) + "元";
                 countView.setText(applySizeSpans(count));
                 amountView.setText(applySizeSpans(amount));
 
-                if (!TextUtils.isEmpty(mapper.serverTime)) {
+                if (!TextUtils.isEmpty(data.serverTime)) {
                     // serverTime is shown as received, without parsing.
-                    alertView.setText(mapper.serverTime + " 仅显示当天消费记录");
+                    alertView.setText(data.serverTime + " 仅显示当天消费记录");
                 }
             }
 
@@ -101,7 +101,7 @@ public final class PaymentRecordAdapter extends RecordBaseAdapter {
             }
 
             // Slot 0 is the header, so the row index is shifted by one.
-            PayRecordBean model = mapper.list.get(position - 1);
+            PayRecordBean model = data.list.get(position - 1);
 
             // name
             if (!TextUtils.isEmpty(model.phone)) {
@@ -131,7 +131,7 @@ public final class PaymentRecordAdapter extends RecordBaseAdapter {
                     .getLayoutParams();
             // position == size marks the last row, which gets a full-width divider. All other rows
             // are indented by dp_16.
-            if (position != mapper.list.size()) {
+            if (position != data.list.size()) {
                 layoutParams.leftMargin = (int) BaseApplication.instance.getResources().getDimension(R.dimen.dp_16);
             } else {
                 layoutParams.leftMargin = 0;

@@ -20,7 +20,7 @@ import com.jd.voucher.util.Util;
  */
 public final class ReadymoneyRecordAdapter extends RecordBaseAdapter {
 
-	private ReadymoneyRecordData mapper;
+	private ReadymoneyRecordData data;
 	private LayoutInflater inflater = null;
 
 	public ReadymoneyRecordAdapter(Context context) {
@@ -32,7 +32,7 @@ public final class ReadymoneyRecordAdapter extends RecordBaseAdapter {
 	 * redraw.
 	 */
 	public void setData(ReadymoneyRecordData records) {
-		this.mapper = records;
+		this.data = records;
 	}
 
 	@Override
@@ -40,9 +40,9 @@ public final class ReadymoneyRecordAdapter extends RecordBaseAdapter {
 		// The count is list size plus one for the header at position 0. It is 0 when the list is
 		// null or empty.
 		int size = 0;
-		if (mapper != null && mapper.showList != null
-				&& mapper.showList.size() > 0) {
-			size = mapper.showList.size() + 1;
+		if (data != null && data.showList != null
+				&& data.showList.size() > 0) {
+			size = data.showList.size() + 1;
 		}
 		return size;
 	}
@@ -68,7 +68,7 @@ public final class ReadymoneyRecordAdapter extends RecordBaseAdapter {
 			convertView = inflater.inflate(
 					R.layout.listitem_consume_record_statistics, null);
 
-			if (mapper != null) {
+			if (data != null) {
 				TextView countView = (TextView) convertView
 						.findViewById(R.id.tv_record_item_total_count);
 				TextView amountView = (TextView) convertView
@@ -77,15 +77,15 @@ public final class ReadymoneyRecordAdapter extends RecordBaseAdapter {
 						.findViewById(R.id.tv_record_date_alert);
 				// The 4-character prefix and 1-character suffix match applySizeSpans. E.g.
 				// sumAmount 8.5 gives "金额总计8.50元".
-				String count = "成功消费" + mapper.totalCount + "笔";
-				String amount = "金额总计" + format.format(mapper.sumAmount) + "元";
+				String count = "成功消费" + data.totalCount + "笔";
+				String amount = "金额总计" + format.format(data.sumAmount) + "元";
 				countView.setText(applySizeSpans(count));
 				amountView.setText(applySizeSpans(amount));
 
-				if (!TextUtils.isEmpty(mapper.dateTime)) {
+				if (!TextUtils.isEmpty(data.dateTime)) {
 					// dateTime must be numeric, or parseLong throws NumberFormatException.
 					String date = Util.formatDate(Long
-							.parseLong(mapper.dateTime));
+							.parseLong(data.dateTime));
 					alertView.setText(date + " 仅显示当天消费记录");
 				}
 			}
@@ -113,14 +113,14 @@ public final class ReadymoneyRecordAdapter extends RecordBaseAdapter {
 			}
 
 			// Slot 0 is the header, so the row index is shifted by one.
-			CheckVerifyRecordBean model = mapper.showList.get(position - 1);
+			CheckVerifyRecordBean model = data.showList.get(position - 1);
 
 			// name
-			String appname = "现金券" + Util.formatDecimal(model.getAmount())
+			String name = "现金券" + Util.formatDecimal(model.getAmount())
 					+ "元";
 			// The name is built from getAmount() through Util.formatDecimal. The amount column
 			// uses the amount field with the two-decimal format.
-			holder.nameView.setText(appname);
+			holder.nameView.setText(name);
 
 			// time
 			if (!TextUtils.isEmpty(model.verifyTime)) {
@@ -157,7 +157,7 @@ public final class ReadymoneyRecordAdapter extends RecordBaseAdapter {
 					.getLayoutParams();
 			// position == size marks the last row, which gets a full-width divider. All other rows
 			// are indented by dp_16.
-			if (position != mapper.showList.size()) {
+			if (position != data.showList.size()) {
 				layoutParams.leftMargin = (int) BaseApplication.instance
 						.getResources().getDimension(R.dimen.dp_16);
 			} else {

@@ -52,7 +52,7 @@ final class PaymentCodeRecordsCallback implements Callback {
                 fragment.paymentCodeRecordData.serverTime = data.serverTime;
                 fragment.paymentCodeRecordData.totalAmount = data.totalAmount;
                 // 返回满页(10条)且未到最后一页时允许加载更多
-                if (data.list.size() == 10 && fragment.pageNo < data.page.pageCount) {
+                if (data.list.size() == fragment.pageSize && fragment.pageNo < data.page.pageCount) {
                     // Example: 10 rows with pageNo 1 and pageCount 2 enables load-more. 9 rows
                     // disables it.
                     fragment.paymentCodeList.setLoadEnable(true);

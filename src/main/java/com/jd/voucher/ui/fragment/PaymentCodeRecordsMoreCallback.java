@@ -29,7 +29,7 @@ final class PaymentCodeRecordsMoreCallback implements Callback {
 			fragment.pageNo--;
 		} else if (null != data.list && data.list.size() != 0) {
 			// 返回满页(10条)且未到最后一页时允许加载更多
-			if (data.list.size() == 10
+			if (data.list.size() == fragment.pageSize
 					&& fragment.pageNo < data.page.pageCount) {
 				fragment.paymentCodeList.setLoadEnable(true);
 			} else {

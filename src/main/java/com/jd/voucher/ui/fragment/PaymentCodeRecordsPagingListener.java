@@ -17,14 +17,14 @@ final class PaymentCodeRecordsPagingListener implements CPListViewListener {
         // restarts at page 1.
         fragment.showLoading();
         fragment.pageNo = 1;
-        fragment.loadScanPayPage();
+        fragment.loadPaymentCodePage();
     }
 
 
     public void onLoadMore() {
         // The shared pageNo goes up before the request. Failure callbacks take it back down.
         fragment.pageNo = fragment.pageNo + 1;
-        fragment.loadScanPayRecords(fragment.pageNo,
+        fragment.loadPaymentCodeRecords(fragment.pageNo,
                 fragment.pageSize);
     }
 }

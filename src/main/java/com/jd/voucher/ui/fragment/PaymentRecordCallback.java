@@ -44,7 +44,7 @@ final class PaymentRecordCallback implements Callback {
         fragment.payRecordData.totalAmount = data.totalAmount;
         if ((null != data.list) && (data.list.size() > 0)) {
             // 返回满页(10条)且未到最后一页时允许加载更多
-            if (data.list.size() == 10 && fragment.pageNo < data.page.pageCount) {
+            if (data.list.size() == fragment.pageSize && fragment.pageNo < data.page.pageCount) {
                 // Example: 10 rows with pageNo 2 and pageCount 5 enables load-more. 10 rows on
                 // page 5 of 5, or 7 rows on any page, disables it.
                 fragment.payList.setLoadEnable(true);

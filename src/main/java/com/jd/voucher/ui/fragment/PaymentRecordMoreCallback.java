@@ -34,7 +34,7 @@ final class PaymentRecordMoreCallback implements Callback {
         // empty or null page changes nothing, not even the load-more flag.
         if ((null != data.list) && (data.list.size() > 0)) {
             // 返回满页(10条)且未到最后一页时允许加载更多
-            if (data.list.size() == 10 && fragment.pageNo < data.page.pageCount) {
+            if (data.list.size() == fragment.pageSize && fragment.pageNo < data.page.pageCount) {
                 fragment.payList.setLoadEnable(true);
             } else {
                 fragment.payList.setLoadEnable(false);

@@ -26,7 +26,7 @@ final class ReadymoneyPagingListener implements CPListViewListener {
         // pageNo is shared by all four lists. It goes up before the request, and failure callbacks
         // take it back down.
         fragment.pageNo = fragment.pageNo + 1;
-        fragment.loadPaymentCodeRecords(fragment.pageNo, fragment.pageSize);
+        fragment.loadMealTicketsRecords(fragment.pageNo, fragment.pageSize);
     }
 
 }

@@ -36,7 +36,7 @@ final class ReadymoneyRecordCallback implements Callback {
         fragment.readymoneyRecordData = data;
         if (null != data && null != data.vrList && data.vrList.size() > 0) {
             // 返回满页(10条)且未到最后一页时允许加载更多
-            if (data.vrList.size() == 10 && fragment.pageNo < data.pageCount) {
+            if (data.vrList.size() == fragment.pageSize && fragment.pageNo < data.pageCount) {
                 // Example: 10 rows with pageNo 1 and pageCount 3 enables load-more. Fewer than 10
                 // rows, or the last page, disables it.
                 fragment.readymoneyList.setLoadEnable(true);

@@ -34,7 +34,7 @@ final class ReadymoneyRecordMoreCallback implements Callback {
         if (null != data && null != data.vrList && data.vrList.size() > 0) {
 
             // 返回满页(10条)且未到最后一页时允许加载更多
-            if (data.vrList.size() == 10 && fragment.pageNo < data.pageCount) {
+            if (data.vrList.size() == fragment.pageSize && fragment.pageNo < data.pageCount) {
                 fragment.readymoneyList.setLoadEnable(true);
             } else {
                 fragment.readymoneyList.setLoadEnable(false);

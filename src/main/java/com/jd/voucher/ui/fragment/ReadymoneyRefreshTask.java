@@ -16,6 +16,6 @@ final class ReadymoneyRefreshTask implements Runnable {
         // to them.
         listener.fragment.pageNo = 1;
         // 刷新
-        listener.fragment.loadPaymentCodePage();
+        listener.fragment.loadMealTicketsPage();
     }
 }

@@ -37,7 +37,7 @@ final class RecordCallback implements Callback {
         fragment.mealTicketsRecordData = data;
         if (null != data.vrList && data.vrList.size() > 0) {
             // 返回满页(10条)且未到最后一页时允许加载更多
-            if (data.vrList.size() == 10 && fragment.pageNo < data.pageCount) {
+            if (data.vrList.size() == fragment.pageSize && fragment.pageNo < data.pageCount) {
                 // Example: 10 rows with pageNo 4 and pageCount 6 enables load-more. Page 6 of 6
                 // disables it, even with 10 rows.
                 fragment.mealTicketsList.setLoadEnable(true);

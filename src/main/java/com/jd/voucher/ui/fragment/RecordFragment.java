@@ -79,7 +79,7 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
 
 	private ReadymoneyRecordRequest readymoneyRecordsRequest;
 	private PayRecordsRequest payRecordsRequest;
-	private VerifyRecordRequest paymentCodeRecordsRequest;
+	private VerifyRecordRequest verifyRecordRequest;
 	RecordData mealTicketsRecordData;
 	ReadymoneyRecordData readymoneyRecordData;
 	PaymentRecordData payRecordData;
@@ -199,9 +199,9 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
 		paymentCodeTab = (RadioButton) view.findViewById(R.id.top_payment_code);
 		paymentCodeTab.setOnClickListener(this);
 
-		separatorLine1 = (View) view.findViewById(R.id.top_seperate_line1);
-		separatorLine2 = (View) view.findViewById(R.id.top_seperate_line2);
-		separatorLine3 = (View) view.findViewById(R.id.top_seperate_line3);
+		separatorLine1 = view.findViewById(R.id.top_seperate_line1);
+		separatorLine2 = view.findViewById(R.id.top_seperate_line2);
+		separatorLine3 = view.findViewById(R.id.top_seperate_line3);
 
 		// Assumes a logged-in user: currentUser must be set, and its id must parse as a long for
 		// the load methods below.
@@ -331,69 +331,65 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
 	 * Loads the current pageNo with 10 per page. It uses the application instance, so it does not
 	 * depend on an attached activity.
 	 */
-	final void loadScanPayPage() {
+	final void loadPaymentCodePage() {
 		PaymentCodeRecordsRequest paymentCodeRecordsRequest = new PaymentCodeRecordsRequest(
-				user.authtoken, pageNo, 10);
+				user.authtoken, pageNo, pageSize);
 		RequestManager.getInstance(BaseApplication.instance)
 				.getPaymentCodeRecords(paymentCodeRecordsRequest,
 						new PaymentCodeRecordsCallback(this));
 	}
 
-	/**
-	 * pageNum and pageIndex fill the same slots as pageNo and 10 in loadPayPage, so the second
-	 * argument sits where the page size goes.
-	 */
-	public final void loadPayRecords(int pageNum, int pageIndex) {
+	public final void loadPayRecords(int pageNum, int pageSize) {
 		payRecordsRequest = new PayRecordsRequest(Long.parseLong(user.id),
-				user.authtoken, pageNum, pageIndex);
+				user.authtoken, pageNum, pageSize);
 		RequestManager.getInstance(getActivity()).getPaymentRecords(
 				payRecordsRequest, new PaymentRecordMoreCallback(this));
 	}
 
-	public final void loadReadymoneyRecords(int pageNum, int pageIndex) {
+	public final void loadReadymoneyRecords(int pageNum, int pageSize) {
 		readymoneyRecordsRequest = new ReadymoneyRecordRequest(
-				Long.parseLong(user.id), user.authtoken, pageNum, pageIndex);
+				Long.parseLong(user.id), user.authtoken, pageNum, pageSize);
 		RequestManager.getInstance(getActivity()).getReadymoneyRecords(
 				readymoneyRecordsRequest,
 				new ReadymoneyRecordMoreCallback(this));
 	}
 
-	public final void loadScanPayRecords(int pageNum, int pageIndex) {
+	public final void loadPaymentCodeRecords(int pageNum, int pageSize) {
 		PaymentCodeRecordsRequest paymentCodeRecordsRequest = new PaymentCodeRecordsRequest(
-				user.authtoken, pageNum, pageIndex);
+				user.authtoken, pageNum, pageSize);
 		RequestManager
 				.getInstance(BaseApplication.instance.getApplicationContext())
 				.getPaymentCodeRecords(paymentCodeRecordsRequest,
 						new PaymentCodeRecordsMoreCallback(this));
 	}
 
-	public final void loadPaymentCodeRecords(int pageNum, int pageIndex) {
-		paymentCodeRecordsRequest = new VerifyRecordRequest(
-				Long.parseLong(user.id), user.authtoken, pageNum, pageIndex);
+	public final void loadMealTicketsRecords(int pageNum, int pageSize) {
+		verifyRecordRequest = new VerifyRecordRequest(
+				Long.parseLong(user.id), user.authtoken, pageNum, pageSize);
 		RequestManager.getInstance(getActivity()).getRecords(
-				paymentCodeRecordsRequest, new RecordMoreCallback(this));
+				verifyRecordRequest, new RecordMoreCallback(this));
 	}
 
 	public final void loadPayPage() {
 		payRecordsRequest = new PayRecordsRequest(Long.parseLong(user.id),
-				user.authtoken, pageNo, 10);
+				user.authtoken, pageNo, pageSize);
 		RequestManager.getInstance(getActivity()).getPaymentRecords(
 				payRecordsRequest, new PaymentRecordCallback(this));
 	}
 
 	public final void loadReadymoneyPage() {
 		readymoneyRecordsRequest = new ReadymoneyRecordRequest(
-				Long.parseLong(user.id), user.authtoken, pageNo, 10);
+				Long.parseLong(user.id), user.authtoken, pageNo, pageSize);
 		RequestManager.getInstance(getActivity()).getReadymoneyRecords(
 				readymoneyRecordsRequest,
 				new ReadymoneyRecordCallback(this));
 	}
 
-	public final void loadPaymentCodePage() {
-		paymentCodeRecordsRequest = new VerifyRecordRequest(
-				Long.parseLong(user.id), user.authtoken, pageNo, 10);
+	public final void loadMealTicketsPage() {
+		verifyRecordRequest = new VerifyRecordRequest(
+				Long.parseLong(user.id), user.authtoken, pageNo, pageSize);
 		RequestManager.getInstance(getActivity()).getRecords(
-				paymentCodeRecordsRequest, new RecordCallback(this));
+				verifyRecordRequest, new RecordCallback(this));
 	}
 
 	/**

@@ -29,12 +29,12 @@ final class RecordMoreCallback implements Callback {
     public void onSuccess(Object result, String code) {
         RecordData data = (RecordData) result;
 
-        // Needs recordData from a first-page load, since rows are appended to its showList. A null
+        // Needs mealTicketsRecordData from a first-page load, since rows are appended to its showList. A null
         // or empty page changes nothing.
         if (null != data.vrList && data.vrList.size() > 0) {
 
             // 返回满页(10条)且未到最后一页时允许加载更多
-            if (data.vrList.size() == 10 && fragment.pageNo < data.pageCount) {
+            if (data.vrList.size() == fragment.pageSize && fragment.pageNo < data.pageCount) {
                 fragment.mealTicketsList.setLoadEnable(true);
             } else {
                 fragment.mealTicketsList.setLoadEnable(false);
