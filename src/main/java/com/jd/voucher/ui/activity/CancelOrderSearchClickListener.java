@@ -20,11 +20,11 @@ final class CancelOrderSearchClickListener implements OnClickListener {
 		if(TextUtils.isEmpty(activity.mealticketEdit.getText()))
 			Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.cancle_order_empty_tip), Toast.LENGTH_SHORT).show();
 		else{
-			String id = activity.mealticketEdit.getText().toString();
+			String input = activity.mealticketEdit.getText().toString();
 			if(activity.searchMode==0||R.id.search_by_code==activity.recordTabs.getCheckedRadioButtonId())//券码
-				activity.searchByTrade(id);
+				activity.searchByCode(input);
 			else if(1==activity.searchMode||R.id.search_by_trde==activity.recordTabs.getCheckedRadioButtonId())
-				activity.searchByCode(id);
+				activity.searchByTrade(input);
 		}
 	}
 

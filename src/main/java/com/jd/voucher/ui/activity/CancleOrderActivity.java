@@ -30,15 +30,15 @@ public class CancleOrderActivity extends BaseActivity {
 
     private RadioGroup.OnCheckedChangeListener tabCheckListener = new CancelOrderSearchTypeListener(this);
 
-    protected final void searchByCode(String code) {
+    protected final void searchByTrade(String orderNumber) {
         showLoading();
 
         RestaurantUser restaurantUser = ((BaseApplication) getApplication()).currentUser;
-        RequestManager.getInstance(this).orderTrade(new OrderTradeRequest(code, restaurantUser.authtoken),
+        RequestManager.getInstance(this).orderTrade(new OrderTradeRequest(orderNumber, restaurantUser.authtoken),
                 new OrderTradeCallback(this));
     }
 
-    protected final void searchByTrade(String code) {
+    protected final void searchByCode(String code) {
         showLoading();
 
         RestaurantUser restaurantUser = ((BaseApplication) getApplication()).currentUser;

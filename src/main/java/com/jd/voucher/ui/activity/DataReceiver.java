@@ -20,7 +20,7 @@ final class DataReceiver extends BroadcastReceiver {
 		// Only this action triggers a reload. A null intent or any other action is ignored.
 		if (intent != null && "android.messagereceiver.data".equals(intent.getAction())) {
 			activity.showLoading();
-			activity.requestMerchantCode();
+			activity.requestLastPayments();
 		}
 	}
 }

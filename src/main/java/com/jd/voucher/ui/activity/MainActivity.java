@@ -31,12 +31,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	private int weightSum = 3;
 	
 	/**
-	 * Sends the merchant query only while a user is logged in. With no current user the call does
+	 * Sends the push token only while a user is logged in. With no current user the call does
 	 * nothing and no callback runs.
 	 */
-	public final void queryMerchantOrder(String merchantCode){
+	public final void registerPushToken(String token){
 		if(((BaseApplication) getApplication()).currentUser != null){
-			RequestManager.getInstance(this).fetchToken(new MerchantQueryRequest(((BaseApplication) getApplication()).currentUser.authtoken, merchantCode), new MainActivityCallback(this));
+			RequestManager.getInstance(this).fetchToken(new MerchantQueryRequest(((BaseApplication) getApplication()).currentUser.authtoken, token), new MainActivityCallback(this));
 		}
 	}
 

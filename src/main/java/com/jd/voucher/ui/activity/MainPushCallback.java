@@ -24,6 +24,6 @@ final class MainPushCallback implements XGIOperateCallback {
 		Log.w("TPush", "+++ register push sucess. token:" + data);
 
 		final String token = (String) data;
-		this.activity.queryMerchantOrder(token);
+		this.activity.registerPushToken(token);
 	}
 }

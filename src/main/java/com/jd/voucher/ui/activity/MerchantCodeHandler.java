@@ -35,7 +35,7 @@ final class MerchantCodeHandler extends Handler {
 
 		// show merchant QR code.
 		case 1:
-			MerchantCodeActivity.markRefreshed(activity);
+			MerchantCodeActivity.markMerchantCodeLoaded(activity);
 			// The bitmap is kept on the activity as well as shown.
 			activity.qrBitmap = (Bitmap) msg.obj;
 			activity.qrImage.setImageBitmap(activity.qrBitmap);

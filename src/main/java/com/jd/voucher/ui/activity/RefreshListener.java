@@ -14,9 +14,9 @@ final class RefreshListener implements k<ScrollView> {
 
 	@Override
 	public final void a() {
-		activity.requestMerchantCode();
-		if (!activity.refreshed) {
-			activity.refreshRecords();
+		activity.requestLastPayments();
+		if (!activity.merchantCodeLoaded) {
+			activity.loadMerchantCode();
 		}
 	}
 }
