@@ -43,7 +43,6 @@ public class CancleOrderSearchResultActivity extends BaseActivity implements Vie
                     return;
                 }
 
-                String message = mealticketName;
                 if (optionPopup == null) {
                     ViewGroup view = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.confirm_alert_dialog, null);
                     secondaryTitle = (TextView) view.findViewById(R.id.content_msg);
@@ -58,10 +57,10 @@ public class CancleOrderSearchResultActivity extends BaseActivity implements Vie
                 secondaryButton.setOnClickListener(this);
                 actionButton.setOnClickListener(this);
 
-                secondaryTitle.setText(message);
+                secondaryTitle.setText(mealticketName);
 
-                ViewGroup ct = (ViewGroup) findViewById(android.R.id.content);
-                optionPopup.showAtLocation(ct, Gravity.CENTER, 0, 0);
+                ViewGroup parent = (ViewGroup) findViewById(android.R.id.content);
+                optionPopup.showAtLocation(parent, Gravity.CENTER, 0, 0);
                 break;
             }
             case R.id.confirm_ok_btn: {

@@ -1,15 +1,15 @@
 package com.jd.voucher.ui.activity;
 
 final class ClearAmountRunnable implements Runnable {
-	final CollectMoneyClickListener runnable;
+	final CollectMoneyClickListener listener;
 
-	ClearAmountRunnable(CollectMoneyClickListener runnable) {
-		this.runnable = runnable;
+	ClearAmountRunnable(CollectMoneyClickListener listener) {
+		this.listener = listener;
 	}
 
 	@Override
 	public final void run() {
-		this.runnable.activity.amountEdit.setText("");
+		this.listener.activity.amountEdit.setText("");
 
 	}
 }

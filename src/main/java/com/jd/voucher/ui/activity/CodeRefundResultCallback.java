@@ -23,9 +23,9 @@ final class CodeRefundResultCallback implements Callback {
 	}
 
 	@Override
-	public final void onSuccess(Object paramObject, String paramString) {
+	public final void onSuccess(Object data, String message) {
 		// convert to entity
-		CodeRefundResultEntity result = (CodeRefundResultEntity) paramObject;
+		CodeRefundResultEntity result = (CodeRefundResultEntity) data;
 		if (result != null && "0".equals(result.result)) {// 0是成功
 
 			Toast.makeText(BaseApplication.instance, "撤单成功", Toast.LENGTH_LONG)
@@ -40,12 +40,12 @@ final class CodeRefundResultCallback implements Callback {
 	}
 
 	@Override
-	public final void onFailure(String paramString1, String paramString2) {
-		if (activity.handleReloginCode(paramString1))
+	public final void onFailure(String errorCode, String errorMessage) {
+		if (activity.handleReloginCode(errorCode))
 			return;
 
-		if (!TextUtils.isEmpty(paramString2)) {
-			Toast.makeText(this.activity, paramString2, Toast.LENGTH_LONG)
+		if (!TextUtils.isEmpty(errorMessage)) {
+			Toast.makeText(this.activity, errorMessage, Toast.LENGTH_LONG)
 					.show();
 		}
 

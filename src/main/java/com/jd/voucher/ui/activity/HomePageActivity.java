@@ -78,21 +78,21 @@ public class HomePageActivity extends BaseFragmentActivity {
     }
 
     public final int getSelectedTab() {
-        int id = -1;
+        int index = -1;
         switch (tabGroup.getCheckedRadioButtonId()) {
             case R.id.homepage_tab_work:
-                id = 0;
+                index = 0;
                 break;
             case R.id.homepage_tab_records:
-                id = 1;
+                index = 1;
                 break;
             case R.id.homepage_tab_setting:
-                id = 2;
+                index = 2;
                 break;
             default:
                 break;
         }
-        return id;
+        return index;
     }
     
     @Override

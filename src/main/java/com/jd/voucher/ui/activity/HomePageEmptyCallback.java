@@ -11,7 +11,7 @@ final class HomePageEmptyCallback implements Callback {
 	}
 
 	@Override
-	public final void onFailure(String paramString1, String paramString2) {
+	public final void onFailure(String errorCode, String errorMessage) {
 
 	}
 
@@ -21,7 +21,7 @@ final class HomePageEmptyCallback implements Callback {
 	}
 
 	@Override
-	public final void onSuccess(Object paramObject, String paramString) {
+	public final void onSuccess(Object data, String message) {
 
 	}
 }

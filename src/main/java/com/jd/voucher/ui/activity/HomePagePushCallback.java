@@ -7,9 +7,9 @@ import com.tencent.android.tpush.XGIOperateCallback;
 final class HomePagePushCallback implements XGIOperateCallback {
 	final HomePageActivity activity;
 
-	HomePagePushCallback(HomePageActivity paramHomePageActivity) {
+	HomePagePushCallback(HomePageActivity activity) {
 
-		this.activity = paramHomePageActivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -23,8 +23,8 @@ final class LastPaymentCallback implements Callback {
 		// request failed.
 		activity.dismissLoading();
 		MerchantCodeActivity.setListViewHeight(activity, activity.adapter, activity.listView);
-		LoadingLayout layoutLoadingLayoutProxy = activity.refreshView.getHeaderLayout();
-		layoutLoadingLayoutProxy.setLastUpdatedLabel("上次刷新："
+		LoadingLayout headerLayout = activity.refreshView.getHeaderLayout();
+		headerLayout.setLastUpdatedLabel("上次刷新："
 				+ MerchantCodeActivity.formatTime(activity.lastTime));
 		activity.refreshView.i();
 	}

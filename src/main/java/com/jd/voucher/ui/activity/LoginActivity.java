@@ -43,14 +43,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private String savedPassword;
     private ConfirmDialog errorDialog;
     boolean loginSucceeded;
-    boolean userInfoLoaded;
+    boolean updateCheckDone;
     private float scale = 1f;
 
     static void markLoginSucceeded(LoginActivity activity) {
         activity.loginSucceeded = true;
     }
 
-    private void showProgress(final boolean showForm) {
+    private void showFormOrProgress(final boolean showForm) {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) appIcon.getLayoutParams();
 
         if (showForm) {
@@ -70,8 +70,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     // 两个请求都完成且都成功后进入主页
     static void onRequestFinished(LoginActivity activity) {
-        activity.pendingCount++;
-        if (activity.pendingCount == 2 && activity.loginSucceeded && activity.userInfoLoaded) {
+        activity.finishedCount++;
+        if (activity.finishedCount == 2 && activity.loginSucceeded && activity.updateCheckDone) {
             Intent intent = new Intent();
             intent.setClass(activity, HomePageActivity.class);
             activity.startActivity(intent);
@@ -79,8 +79,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    static void markUserInfoLoaded(LoginActivity activity) {
-        activity.userInfoLoaded = true;
+    static void markUpdateCheckDone(LoginActivity activity) {
+        activity.updateCheckDone = true;
     }
 
     static void unregisterPush(LoginActivity activity) {
@@ -90,7 +90,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     static void showLoginForm(LoginActivity activity) {
-        activity.showProgress(true);
+        activity.showFormOrProgress(true);
     }
 
     public final void showErrorDialog(String msg) {
@@ -125,9 +125,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                 if (isLegal) {
                     loginSucceeded = false;
-                    userInfoLoaded = true;
-                    pendingCount = 1;
-                    showProgress(false);
+                    updateCheckDone = true;
+                    finishedCount = 1;
+                    showFormOrProgress(false);
                     RequestManager.getInstance(this).getRestaurantUser(
                             new LoginRequest(usernameEdit.getText().toString().trim(), passwordEdit.getText()
                                     .toString()), new LoginSubmitCallback(this));
@@ -140,7 +140,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     Handler handler = new LoginHandler(this);
 
-    int pendingCount = 0;
+    int finishedCount = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -188,7 +188,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         contentArea = (ViewGroup) findViewById(R.id.content_area);
         appTitle = (TextView) findViewById(R.id.app_title);
 
-        showProgress(!hasSavedCredentials);
+        showFormOrProgress(!hasSavedCredentials);
 
         loginButton.setOnClickListener(this);
         usernameEdit.setOnFocusChangeListener(new LoginFocusListener(this));

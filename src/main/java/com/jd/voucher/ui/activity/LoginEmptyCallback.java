@@ -5,13 +5,13 @@ import com.jd.voucher.a.callback.Callback;
 final class LoginEmptyCallback implements Callback {
 	final LoginActivity activity;
 
-	LoginEmptyCallback(LoginActivity paramLoginActivity) {
+	LoginEmptyCallback(LoginActivity activity) {
 
-		this.activity = paramLoginActivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onFailure(String paramString1, String paramString2) {
+	public final void onFailure(String errorCode, String errorMessage) {
 
 	}
 
@@ -21,7 +21,7 @@ final class LoginEmptyCallback implements Callback {
 	}
 
 	@Override
-	public final void onSuccess(Object paramObject, String paramString) {
+	public final void onSuccess(Object data, String message) {
 
 	}
 }

@@ -9,14 +9,14 @@ import com.jd.voucher.a.callback.Callback;
 final class LoginResultCallback implements Callback {
 	final LoginActivity activity;
 
-	LoginResultCallback(LoginActivity paramLoginActivity) {
+	LoginResultCallback(LoginActivity activity) {
 
-		this.activity = paramLoginActivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onFailure(String paramString1, String paramString2) {
-		this.activity.showErrorDialog(paramString2);
+	public final void onFailure(String errorCode, String errorMessage) {
+		this.activity.showErrorDialog(errorMessage);
 	}
 
 	@Override
@@ -25,8 +25,8 @@ final class LoginResultCallback implements Callback {
 	}
 
 	@Override
-	public final void onSuccess(Object paramObject, String paramString) {
-		final RestaurantUser user = (RestaurantUser) paramObject;
+	public final void onSuccess(Object data, String message) {
+		final RestaurantUser user = (RestaurantUser) data;
 		if (user == null)
 			Toast.makeText(this.activity, "登录出错", Toast.LENGTH_LONG).show();
 		else {

@@ -13,18 +13,18 @@ import com.jd.voucher.util.DesCipher;
 final class LoginSubmitCallback implements Callback {
 	final LoginActivity activity;
 
-	LoginSubmitCallback(LoginActivity paramLoginActivity) {
+	LoginSubmitCallback(LoginActivity activity) {
 
-		this.activity = paramLoginActivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onFailure(String paramString1, String paramString2) {
+	public final void onFailure(String errorCode, String errorMessage) {
 		
        
         		LoginActivity.showLoginForm(activity);
-        		String errorInfo = TextUtils.isEmpty(paramString2) ? activity
-        				.getString(R.string.common_error) : paramString2;
+        		String errorInfo = TextUtils.isEmpty(errorMessage) ? activity
+        				.getString(R.string.common_error) : errorMessage;
 			activity.showErrorDialog(errorInfo);
 
 		
@@ -36,26 +36,26 @@ final class LoginSubmitCallback implements Callback {
 	}
 
 	@Override
-	public final void onSuccess(Object paramObject, String paramString) {
-		final RestaurantUser user = (RestaurantUser) paramObject;
+	public final void onSuccess(Object data, String message) {
+		final RestaurantUser user = (RestaurantUser) data;
 		if (user == null) {
 			Toast.makeText(activity, "登录出错", Toast.LENGTH_LONG).show();
 			LoginActivity.showLoginForm(activity);
 		} else {
 
 			((BaseApplication) activity.getApplication()).currentUser = user;
-			String paramName = "YOUR_DES_KEY";
-			String userToken = DesCipher.encrypt(
+			String desKey = "YOUR_DES_KEY";
+			String encryptedUsername = DesCipher.encrypt(
 					activity.usernameEdit.getText().toString().trim(),
-					paramName);
-			String passToken = DesCipher
+					desKey);
+			String encryptedPassword = DesCipher
 					.encrypt(activity.passwordEdit.getText().toString().trim(),
-							paramName);
+							desKey);
 
-			ConfigStore.writeConfig("user_name", userToken, activity
+			ConfigStore.writeConfig("user_name", encryptedUsername, activity
 					.getApplicationContext());
 
-			ConfigStore.writeConfig("password", passToken, activity
+			ConfigStore.writeConfig("password", encryptedPassword, activity
 					.getApplicationContext());
 
 			activity.handler.sendEmptyMessageDelayed(0, 300L);

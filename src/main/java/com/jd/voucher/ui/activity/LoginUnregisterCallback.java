@@ -9,14 +9,14 @@ import com.jd.voucher.a.callback.Callback;
 final class LoginUnregisterCallback implements Callback {
 	final LoginActivity activity;
 
-	LoginUnregisterCallback(LoginActivity paramLoginActivity) {
+	LoginUnregisterCallback(LoginActivity activity) {
 
-		this.activity = paramLoginActivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onFailure(String paramString1, String paramString2) {
-		this.activity.showErrorDialog(paramString2);
+	public final void onFailure(String errorCode, String errorMessage) {
+		this.activity.showErrorDialog(errorMessage);
 	}
 
 	@Override
@@ -25,7 +25,7 @@ final class LoginUnregisterCallback implements Callback {
 	}
 
 	@Override
-	public final void onSuccess(Object paramObject, String paramString) {
+	public final void onSuccess(Object data, String message) {
 		LoginActivity.markLoginSucceeded(this.activity);
 	}
 }

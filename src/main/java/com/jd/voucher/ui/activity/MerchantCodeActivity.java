@@ -36,7 +36,7 @@ import java.util.Date;
 public class MerchantCodeActivity extends BaseActivity implements View.OnClickListener{
 
 	TextView setMoneyButton;
-	private TextView titleView2;
+	private TextView titleView;
 	private ViewGroup backButton;
 	private TextView nameView;
 	private TextView recordTip;
@@ -68,7 +68,7 @@ public class MerchantCodeActivity extends BaseActivity implements View.OnClickLi
 	 * The response is handled by LastPaymentCallback. The spinner shown in onCreate is expected to
 	 * be dismissed there.
 	 */
-	public final void requestMerchantCode(){
+	public final void requestLastPayments(){
 		LastPaymentRecordRequest request = new LastPaymentRecordRequest(this.user.authtoken);
 		RequestManager.getInstance(this).getLastPaymentRecord(request, new LastPaymentCallback(this));
 	}
@@ -78,9 +78,9 @@ public class MerchantCodeActivity extends BaseActivity implements View.OnClickLi
 			this);
 	
 	/**
-	 * Runs on its own thread so loading records does not block the UI thread.
+	 * Runs on its own thread so loading the code does not block the UI thread.
 	 */
-	final void refreshRecords(){
+	final void loadMerchantCode(){
 		MerchantQrThread thread = new MerchantQrThread(this);
 		thread.start();
 	}
@@ -192,8 +192,8 @@ public class MerchantCodeActivity extends BaseActivity implements View.OnClickLi
 		setMoneyButton.setVisibility(View.VISIBLE);
 		setMoneyButton.setText(getString(R.string.collect_set_monery));
 		setMoneyButton.setOnClickListener(this);
-		titleView2 = (TextView) findViewById(R.id.tv_header_title);
-		titleView2.setText(getString(R.string.collect_monery_title));
+		titleView = (TextView) findViewById(R.id.tv_header_title);
+		titleView.setText(getString(R.string.collect_monery_title));
 		backButton = (ViewGroup) findViewById(R.id.btn_header_left);
 		backButton.setOnClickListener(this);
 		qrImage = (ImageView) findViewById(R.id.img_qrcode);
@@ -227,16 +227,16 @@ public class MerchantCodeActivity extends BaseActivity implements View.OnClickLi
 		if(user == null){
 			finish();
 		}else{
-			this.refreshRecords();
+			this.loadMerchantCode();
 			
 			showLoading();
-			this.requestMerchantCode();
+			this.requestLastPayments();
 		}
 		
 		// This registration is paired with unregisterReceiver in onDestroy through the same
 		// context.
-		IntentFilter progressFilter = new IntentFilter("android.messagereceiver.data");   
-		context.registerReceiver(receiver, progressFilter);
+		IntentFilter filter = new IntentFilter("android.messagereceiver.data");   
+		context.registerReceiver(receiver, filter);
 	}
 	
 	Context context;
@@ -245,13 +245,13 @@ public class MerchantCodeActivity extends BaseActivity implements View.OnClickLi
 	
 	Handler handler = new MerchantCodeHandler(this);
 	
-	boolean refreshed;
+	boolean merchantCodeLoaded;
 	
 	/**
-	 * Static setter so helper classes can set the refreshed flag.
+	 * Static setter so helper classes can set the merchantCodeLoaded flag.
 	 */
-	static void markRefreshed(MerchantCodeActivity activity){
-		activity.refreshed = true;
+	static void markMerchantCodeLoaded(MerchantCodeActivity activity){
+		activity.merchantCodeLoaded = true;
 	}
 
 	@Override

@@ -22,18 +22,18 @@ final class MerchantQrThread extends Thread {
 	public final void run() {
 		// Runs on a worker thread, so the download and decode stay off the main thread. Results
 		// reach the UI only through activity.handler.
-		String access_token = activity.user.authtoken;
-		String path = Constants.PAY_CC_HOST + "/merchant/qrcode?authtoken=" + access_token;
+		String authToken = activity.user.authtoken;
+		String path = Constants.PAY_CC_HOST + "/merchant/qrcode?authtoken=" + authToken;
 		InputStream is = HttpUtils.openStream(path);
-		Bitmap pay_result = BitmapFactory.decodeStream(is);
+		Bitmap qrBitmap = BitmapFactory.decodeStream(is);
 		HttpUtils.close(is);
 
 		// A null bitmap means the stream gave nothing decodable, and that is reported as code 4.
-		if (pay_result != null) {
+		if (qrBitmap != null) {
 			Looper.prepare();
 			Message msg = activity.handler.obtainMessage();
 			msg.what = 1;
-            msg.obj = pay_result;
+            msg.obj = qrBitmap;
 			// Code 1 carries the decoded merchant code bitmap as msg.obj.
 			activity.handler.sendMessage(msg);
 		} else {

@@ -23,21 +23,21 @@ final class OrderQrThread extends Thread {
 	public final void run() {
 		// The token comes from the application's currentUser, not from activity.user as in
 		// MerchantQrThread.
-		String access_token = ((BaseApplication) activity.getApplication()).currentUser.authtoken;
+		String authToken = ((BaseApplication) activity.getApplication()).currentUser.authtoken;
 		// The amount is appended exactly as stored on the activity.
-		String path = Constants.PAY_CC_HOST + "/merchant/order/qrcode?authtoken=" + access_token + "&amount="
+		String path = Constants.PAY_CC_HOST + "/merchant/order/qrcode?authtoken=" + authToken + "&amount="
 				+ activity.amount;
 		InputStream is = HttpUtils.openStream(path);
-		Bitmap pay_result = BitmapFactory.decodeStream(is);
+		Bitmap qrBitmap = BitmapFactory.decodeStream(is);
 		HttpUtils.close(is);
 		// Loading is dismissed before either outcome is posted.
 		activity.dismissLoading();
 
-		if (pay_result != null) {
+		if (qrBitmap != null) {
 			Looper.prepare();
 			Message msg = activity.handler.obtainMessage();
 			msg.what = 2;
-            msg.obj = pay_result;
+            msg.obj = qrBitmap;
 			// Code 2 carries the amount code bitmap. Failure uses the same code 4 as the merchant
 			// code download.
 			activity.handler.sendMessage(msg);

@@ -22,9 +22,9 @@ final class OrderTradeCallback implements Callback {
 	}
 
 	@Override
-	public final void onSuccess(Object paramObject, String paramString) {
+	public final void onSuccess(Object data, String message) {
 		// convert to entity
-		OrderTradeResultEntity result = (OrderTradeResultEntity) paramObject;
+		OrderTradeResultEntity result = (OrderTradeResultEntity) data;
 		if (result != null) {
 
 			final Intent intent = new Intent();
@@ -35,8 +35,8 @@ final class OrderTradeCallback implements Callback {
 
 		} else {
 
-			if (!TextUtils.isEmpty(paramString))
-				Toast.makeText(this.activity, paramString, Toast.LENGTH_LONG)
+			if (!TextUtils.isEmpty(message))
+				Toast.makeText(this.activity, message, Toast.LENGTH_LONG)
 						.show();// 请求出错
 			else
 				Toast.makeText(this.activity, "未查询到任何结果", Toast.LENGTH_LONG)
@@ -45,13 +45,13 @@ final class OrderTradeCallback implements Callback {
 	}
 
 	@Override
-	public final void onFailure(String paramString1, String paramString2) {
+	public final void onFailure(String errorCode, String errorMessage) {
 		
-		if (activity.handleReloginCode(paramString1))
+		if (activity.handleReloginCode(errorCode))
 			return;
 
-		if (!TextUtils.isEmpty(paramString2)) {
-			Toast.makeText(this.activity, paramString2, Toast.LENGTH_LONG)
+		if (!TextUtils.isEmpty(errorMessage)) {
+			Toast.makeText(this.activity, errorMessage, Toast.LENGTH_LONG)
 					.show();
 		} else{
 			Toast.makeText(this.activity, "未查询到任何结果", Toast.LENGTH_LONG)

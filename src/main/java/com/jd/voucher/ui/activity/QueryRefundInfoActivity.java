@@ -5,6 +5,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -34,7 +35,7 @@ public class QueryRefundInfoActivity extends BaseActivity {
 
 	private View backButton;
 
-	private TextView titleView3;
+	private TextView titleView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -62,8 +63,8 @@ public class QueryRefundInfoActivity extends BaseActivity {
 			
 			backButton = findViewById(R.id.btn_header_left);
 			backButton.setOnClickListener(backListener);
-			titleView3 = (TextView)findViewById(R.id.tv_header_title);
-			titleView3.setText(getString(R.string.query_result_title));
+			titleView = (TextView)findViewById(R.id.tv_header_title);
+			titleView.setText(getString(R.string.query_result_title));
 
 			String orderNumber,amount,date;
 			
@@ -134,7 +135,7 @@ public class QueryRefundInfoActivity extends BaseActivity {
 			confirmDialog.setCancelable(false);
 		}
 		confirmDialog.setMessage("是否确认退单？");
-		confirmDialog.setMessageGravity(0);
+		confirmDialog.setMessageGravity(Gravity.NO_GRAVITY);
 		confirmDialog.setNegativeButton("返回", new QueryRefundDismissListener(this));
 		confirmDialog.setPositiveButton( "撤单",  new QueryRefundActionListener(this));
 		confirmDialog.show();

@@ -23,7 +23,7 @@ public class RecordDetailActivity extends BaseActivity implements View.OnClickLi
 	private PayRecordBean payRecord;
 	private TextView headerRightView;
 	private ViewGroup backButton;
-	private TextView titleView4;
+	private TextView titleView;
 
 	@Override
 	public void onClick(View v) {
@@ -58,8 +58,8 @@ public class RecordDetailActivity extends BaseActivity implements View.OnClickLi
 		headerRightView.setVisibility(View.GONE);
 		backButton = (ViewGroup) findViewById(R.id.btn_header_left);
 		backButton.setOnClickListener(this);
-		titleView4 = (TextView) findViewById(R.id.tv_header_title);
-		titleView4.setText("收款码详情");
+		titleView = (TextView) findViewById(R.id.tv_header_title);
+		titleView.setText("收款码详情");
 		
 	
 		// Shows the amount as "¥" plus two decimals, for example 8 becomes "¥8.00".
@@ -75,13 +75,13 @@ public class RecordDetailActivity extends BaseActivity implements View.OnClickLi
 			payerNameView.setText(sb.toString());
 		}else if(payRecord.email!=null&&payRecord.email.length()>0){
 			StringBuffer sb=new StringBuffer();
-			String[] field=payRecord.email.split("@");
-			if(field[0].length()>3){
-				sb.append(field[0].substring(0, 3));
+			String[] emailParts=payRecord.email.split("@");
+			if(emailParts[0].length()>3){
+				sb.append(emailParts[0].substring(0, 3));
 			}else {
-				sb.append(field[0].toString());
+				sb.append(emailParts[0]);
 			}
-			sb.append("****").append(field[1]);
+			sb.append("****").append(emailParts[1]);
 			payerNameView.setText(sb.toString());
 		}else if(payRecord.jdPin!=null&&payRecord.jdPin.length()>0){
 			payerNameView.setText(payRecord.jdPin);

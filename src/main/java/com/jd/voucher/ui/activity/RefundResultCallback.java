@@ -23,9 +23,9 @@ final class RefundResultCallback implements Callback {
 	}
 
 	@Override
-	public final void onSuccess(Object paramObject, String paramString) {
+	public final void onSuccess(Object data, String message) {
 		// convert to entity
-		RefundResultEntity result = (RefundResultEntity) paramObject;
+		RefundResultEntity result = (RefundResultEntity) data;
 		if (result != null) {
 
 			if (result.hasRefundSuccess()) {
@@ -46,19 +46,19 @@ final class RefundResultCallback implements Callback {
 			}
 
 		} else {// 返回数据为空
-			if (!TextUtils.isEmpty(paramString))
-				Toast.makeText(this.activity, paramString, Toast.LENGTH_LONG)
+			if (!TextUtils.isEmpty(message))
+				Toast.makeText(this.activity, message, Toast.LENGTH_LONG)
 						.show();// 请求出错
 		}
 	}
 
 	@Override
-	public final void onFailure(String paramString1, String paramString2) {
-		if (activity.handleReloginCode(paramString1))
+	public final void onFailure(String errorCode, String errorMessage) {
+		if (activity.handleReloginCode(errorCode))
 			return;
 
-		if (!TextUtils.isEmpty(paramString2)) {
-			Toast.makeText(this.activity, paramString2, Toast.LENGTH_LONG)
+		if (!TextUtils.isEmpty(errorMessage)) {
+			Toast.makeText(this.activity, errorMessage, Toast.LENGTH_LONG)
 					.show();
 		}
 

@@ -21,7 +21,7 @@ public class WebActivity extends BaseActivity {
 
 	private WebView webView;
 
-	private TextView titleView5;
+	private TextView titleView;
 
 	private View backButton;
 
@@ -50,10 +50,10 @@ public class WebActivity extends BaseActivity {
 			finish();
 		} else {
 			webView = (WebView) findViewById(R.id.webView);
-			titleView5 = (TextView) findViewById(R.id.tv_header_title);
-			titleView5.setVisibility(View.VISIBLE);
+			titleView = (TextView) findViewById(R.id.tv_header_title);
+			titleView.setVisibility(View.VISIBLE);
 			// The title is always use_description, whatever URL is loaded.
-			titleView5.setText(getString(R.string.use_description));
+			titleView.setText(getString(R.string.use_description));
 
 			backButton = findViewById(R.id.btn_header_left);
 			backButton.setOnClickListener(backClickListener);

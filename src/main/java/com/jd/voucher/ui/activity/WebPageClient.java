@@ -1,6 +1,7 @@
 package com.jd.voucher.ui.activity;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -15,13 +16,13 @@ final class WebPageClient extends WebViewClient {
 	@Override
 	public final void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		this.activity.loadingContainer.setVisibility(8);
+		this.activity.loadingContainer.setVisibility(View.GONE);
 
 	}
 
 	@Override
 	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-		this.activity.loadingContainer.setVisibility(0);
+		this.activity.loadingContainer.setVisibility(View.VISIBLE);
 		super.onPageStarted(view, url, favicon);
 	}
 
