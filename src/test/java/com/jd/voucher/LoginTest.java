@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-3 (start, login, auto-login), 16 (logout, relogin code) and 19 (offline). */
+/** Start, login, auto-login, logout, the relogin code and offline requests. */
 public class LoginTest extends AppTestBase {
 	private static final String KEY = "YOUR_DES_KEY";
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4 (app update) and its rules: the .temp/.apk swap and the download check. */
+/** The app update and its rules: the .temp/.apk swap and the download check. */
 public class UpdateManagerTest extends AppTestBase {
 
 	private LoginActivity launcher() {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: push registration sends the device token; a text message refreshes and notifies. */
+/** Push registration sends the device token; a text message refreshes and notifies. */
 public class PushTest extends AppTestBase {
 	private final List<Request<?>> sent = Collections.synchronizedList(new ArrayList<Request<?>>());
 

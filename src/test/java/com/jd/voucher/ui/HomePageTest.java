@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 5, 6 and 15: the home page, its workspace and its settings tab. */
+/** The home page, its workspace and its settings tab. */
 public class HomePageTest extends AppTestBase {
 
 	private HomePageActivity home(String name, String password) throws Exception {
@@ -66,7 +66,7 @@ public class HomePageTest extends AppTestBase {
 		return shown.toString();
 	}
 
-	/** Job 5: the three tabs swap their fragments; back once warns and stays, twice within 2 s leaves. */
+	/** The three tabs swap their fragments; back once warns and stays, twice within 2 s leaves. */
 	@Test
 	public void tabsAndDoubleBack() throws Exception {
 		HomePageActivity home = home("shop01", "123456");
@@ -94,7 +94,7 @@ public class HomePageTest extends AppTestBase {
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
 
-	/** Job 6: with every flag each entry opens its screen; help opens the usage page. */
+	/** With every flag each entry opens its screen; help opens the usage page. */
 	@Test
 	public void workspaceEntriesOpenTheirScreens() throws Exception {
 		HomePageActivity home = home("shop01", "123456");
@@ -135,7 +135,7 @@ public class HomePageTest extends AppTestBase {
 		assertEquals(refused, ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Job 15: the settings tab shows the stored name and version, checks for updates, opens the security page and logs out. */
+	/** The settings tab shows the stored name and version, checks for updates, opens the security page and logs out. */
 	@Test
 	public void settingsTab() throws Exception {
 		ConfigStore.writeConfig("user_name", DesCipher.encrypt("shop01", "YOUR_DES_KEY"), app);

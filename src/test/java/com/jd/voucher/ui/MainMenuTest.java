@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 18 and 20: the main menu, its settings screen, the about and test screens. */
+/** The main menu, its settings screen, the about and test screens. */
 public class MainMenuTest extends AppTestBase {
 
 	private MainActivity menu() {
@@ -53,7 +53,7 @@ public class MainMenuTest extends AppTestBase {
 		return shown.append(' ').append(((LinearLayout) a.findViewById(R.id.all_al)).getWeightSum()).toString();
 	}
 
-	/** Job 18: every entry of the main menu opens its screen. */
+	/** Every entry of the main menu opens its screen. */
 	@Test
 	public void menuEntriesOpenTheirScreens() throws Exception {
 		login("shop01", "123456");
@@ -85,7 +85,7 @@ public class MainMenuTest extends AppTestBase {
 		assertTrue(menu().isFinishing());
 	}
 
-	/** Job 18: the settings screen checks for updates, shows the version notes, goes back and logs out. */
+	/** The settings screen checks for updates, shows the version notes, goes back and logs out. */
 	@Test
 	public void settingScreen() throws Exception {
 		login("shop01", "123456");
@@ -110,7 +110,7 @@ public class MainMenuTest extends AppTestBase {
 		assertEquals("", ConfigStore.readConfig("password", app));
 	}
 
-	/** Job 20: the about and test screens open. */
+	/** The about and test screens open. */
 	@Test
 	public void aboutAndTestScreensOpen() {
 		assertFalse(launch(AboutActivity.class, new Intent(app, AboutActivity.class)).isFinishing());

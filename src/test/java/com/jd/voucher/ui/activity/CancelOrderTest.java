@@ -61,7 +61,7 @@ public class CancelOrderTest extends AppTestBase {
 	}
 
 	@Test
-	public void job11_cancelByVoucherCodeAndByTradeNumber() throws Exception {
+	public void cancelByVoucherCodeAndByTradeNumber() throws Exception {
 		login("shop01", "123456");
 		CancleOrderActivity activity = launch(CancleOrderActivity.class, new Intent(app, CancleOrderActivity.class));
 
@@ -84,7 +84,7 @@ public class CancelOrderTest extends AppTestBase {
 	}
 
 	@Test
-	public void job12_cancelMealTicket() throws Exception {
+	public void cancelMealTicket() throws Exception {
 		RestaurantUser user = login("shop01", "123456");
 		Intent intent = new Intent(app, CancleOrderSearchResultActivity.class).putExtra("mealticketName", "家庭套餐券")
 				.putExtra("mealticketNum", "800000000003").putExtra("mealticketUseDate", 0L).putExtra("mealticketId", "1");

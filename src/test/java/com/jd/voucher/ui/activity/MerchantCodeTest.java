@@ -39,7 +39,7 @@ public class MerchantCodeTest extends AppTestBase {
 	}
 
 	@Test
-	public void job8MerchantCodeListRefreshAmountCodeAndRecords() throws Exception {
+	public void merchantCodeListRefreshAmountCodeAndRecords() throws Exception {
 		final RestaurantUser user = login("shop01", "123456");
 		final MerchantCodeActivity code = launch(MerchantCodeActivity.class, new Intent());
 		// the five latest payments and the list's footer

@@ -38,7 +38,7 @@ public class RecordDetailTest extends AppTestBase {
 	}
 
 	@Test
-	public void job14_payRecordDetail() {
+	public void payRecordDetail() {
 		RecordDetailActivity activity = payDetail(null, "13800138000", null, null);
 		assertEquals("¥8.00", text(activity, R.id.right_money_tv));
 		assertEquals("138****8000", text(activity, R.id.right_name_tv));

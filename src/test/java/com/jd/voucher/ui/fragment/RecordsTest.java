@@ -105,7 +105,7 @@ public class RecordsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job13_recordsFirstPageLoadMoreAndTheFourKinds() throws Exception {
+	public void recordsFirstPageLoadMoreAndTheFourKinds() throws Exception {
 		RestaurantUser user = login("shop01", "123456");
 		// nine more QR payments on the twelve in the data: three pages, the last of them the oldest payment of 12.50
 		for (int i = 0; i < 9; i++) {

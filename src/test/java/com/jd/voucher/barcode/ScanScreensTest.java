@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class ScanJobsTest extends AppTestBase {
+public class ScanScreensTest extends AppTestBase {
 
 	@Before
 	public void knowTheBeep() {
@@ -95,7 +95,7 @@ public class ScanJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job7CollectMoneyByTypedPaymentCode() throws Exception {
+	public void collectMoneyByTypedPaymentCode() throws Exception {
 		login("shop01", "123456");
 		CollectMoneyActivity money = launch(CollectMoneyActivity.class, new Intent());
 		((EditText) money.findViewById(R.id.cash_amount)).setText("12.5");
@@ -142,7 +142,7 @@ public class ScanJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job9ValidateTypedVoucherOnceOnly() throws Exception {
+	public void validateTypedVoucherOnceOnly() throws Exception {
 		login("shop01", "123456");
 		ValidateActivity validate = launch(ValidateActivity.class, new Intent());
 		typeCode(validate, "800000000001");
@@ -171,7 +171,7 @@ public class ScanJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job10RefundOrderScannedByCamera() throws Exception {
+	public void refundOrderScannedByCamera() throws Exception {
 		login("shop01", "123456");
 		final ScanCodeRefundActivity scan = launch(ScanCodeRefundActivity.class, new Intent());
 		showSurface(scan);
